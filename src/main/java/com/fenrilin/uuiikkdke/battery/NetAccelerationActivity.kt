@@ -1,0 +1,119 @@
+package com.fenrilin.uuiikkdke.battery
+
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import app.core.ext.NetCheckHelper
+import app.core.ext.loadAdPosData
+import app.core.ext.postSafe
+import app.util.DeviceUtils
+import app.util.PrefsStore
+import app.util.WasteAnimHelper
+import app.util.WasteAnimator
+import com.lorvono.app.base.BaseActivity2
+import com.sc.clean.onetouch.R
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeUnit
+import kotlin.random.Random
+import kotlinx.android.synthetic.main.activity_net_acceleration.*
+import org.jetbrains.anko.internals.AnkoInternals
+
+class NetAccelerationActivity : BaseActivity2() {
+    private var speedup = 0
+    private var isStartLoadGG = false
+    private var mdDisposable: Disposable? = null
+
+    override fun setLayoutId(): Int {
+        return R.layout.activity_net_acceleration
+    }
+
+    override fun initData() {
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        PrefsStore.putValue("isFirst", true)
+        WasteAnimHelper.attach(this, rl_waste)
+        WasteAnimHelper.setAnimating(this, false)
+        if (DeviceUtils.getBrand(this) == "xiaomisde") {
+            ll_info.setBackgroundColor(resources.getColor(R.color.color_3ca4ff))
+            tv_title.text = "网络诊断"
+            tv_tip.text = "网络诊断中..."
+            iv_progress.visibility = View.VISIBLE
+            lv_animation.setImageAssetsFolder("wlzd/images")
+            lv_animation.setAnimation("wlzd/data.json")
+        } else {
+            ll_info.setBackgroundColor(resources.getColor(R.color.color_2678FF))
+            tv_title.text = "网络加速"
+            tv_tip.text = "正在优化：无线模块校准"
+            iv_progress.visibility = View.GONE
+            lv_animation.setImageAssetsFolder("wljs/images")
+            lv_animation.setAnimation("wljs/data.json")
+        }
+        // When the waste animation ends, the screen closes through onBackPressed, which also
+        // cancels the timer.
+        WasteAnimator.start(rl_waste, object : WasteAnimator.AntiVirusManager {
+            override fun onEnd() {
+                onBackPressed()
+            }
+        })
+        // nextInt(9) yields 0..8, so speedup is always between 3 and 11.
+        speedup = Random.nextInt(9) + 3
+        tv_speedup.setDuration(3000)
+        tv_speedup.setNumberRange("0", "100")
+        tv_speedup.setPostfixString("%")
+        startTest()
+        Handler().postDelayed({
+            loadAdPosData(this@NetAccelerationActivity) {}
+        }, 1000)
+    }
+
+    private fun startTest() {
+        // Emits 0, 1 and 2 at one, two and three seconds, then completes after about three
+        // seconds, the same length as the 3000 ms number animation.
+        mdDisposable = Flowable.intervalRange(
+            0, //取点的开始位置
+            3, //一共取的点数
+            1, //第一次延迟的时间
+            1, //时间间隔
+            TimeUnit.SECONDS
+        )
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { }
+            .doOnComplete {
+                // Lowers the shared progress by the random speedup, e.g. a total of 100 with a
+                // speedup of 7 gives 93.
+                NetCheckHelper.getInstance().progress = NetCheckHelper.getInstance().total - speedup
+                toFinish()
+            }
+            .subscribe()
+    }
+
+    private fun toFinish() {
+        postSafe {
+            AnkoInternals.internalStartActivity(
+                this,
+                FinishGuideActivity::class.java,
+                arrayOf(Pair("from_statu", 11))
+            )
+            isStartLoadGG = false
+            finish()
+        }
+    }
+
+    override fun onBackPressed() {
+        // Back is ignored while this flag is set.
+        if (isStartLoadGG) {
+            return
+        }
+        // Disposing stops the timer, so doOnComplete cannot open FinishGuideActivity after the
+        // user has left.
+        mdDisposable?.dispose()
+        super.onBackPressed()
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+}

@@ -1,0 +1,98 @@
+package com.fenrilin.uuiikkdke.battery
+
+import android.os.Bundle
+import android.os.Handler
+import app.core.ext.AntiVirusManager
+import app.core.ext.animateIntro
+import app.core.ext.cancelOnBack
+import app.core.ext.execute
+import app.util.PrefsStore
+import app.util.WasteAnimator
+import app.util.WasteLayoutHelper
+import com.lorvono.app.base.BaseActivity2
+import com.sc.clean.onetouch.R
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeUnit
+import kotlin.random.Random
+import kotlinx.android.synthetic.main.activity_phone_speed.*
+import org.jetbrains.anko.startActivity
+
+class SpeedUpActivity : BaseActivity2() {
+
+    private var timerDisposable: Disposable? = null
+    private var isLoading = false
+
+    var ifFromGuidePage = false
+
+    // random amount taken off the progress total once the timer completes
+    private var targetSeconds = 0
+
+    override fun onBackPressed() {
+        // Disposing the timer before leaving stops doOnComplete from opening the finish screen
+        // after the user backs out.
+        if (!isLoading) {
+            timerDisposable?.dispose()
+            cancelOnBack()
+        }
+
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        PrefsStore.putBoolean("isFirst", true)
+        WasteAnimator.play(this, rl_waste)
+        WasteAnimator.setEnabled(this, true)
+        ifFromGuidePage = this.intent.getBooleanExtra("ifFromGuidePage", false)
+        // Routes this layout's back action through onBackPressed so it follows the same cancel
+        // rule.
+        WasteLayoutHelper.bind(rl_waste) {
+            onBackPressed()
+        }
+        // nextInt(9) yields 0..8, so this ranges from 3 to 11.
+        targetSeconds = Random.nextInt(9) + 3
+        tv_speedup.setDuration(4000)
+        tv_speedup.setNumberRange("0", "100")
+        tv_speedup.setPostfixString("%")
+        startTimer()
+        Handler().postDelayed({
+            animateIntro {
+            }
+        }, 1000)
+    }
+
+    private fun startTimer() {
+        // Emits four ticks one second apart and completes after about 4 s, matching the 4000 ms
+        // counter animation.
+        timerDisposable =
+            Flowable.intervalRange(0, 4, 1, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { }
+                .doOnComplete {
+                    // With a total of 40 and targetSeconds 7, progress becomes 33.
+                    AntiVirusManager.current().setProgress(AntiVirusManager.current().total() - (targetSeconds))
+
+                    toFinish()
+                }
+                .subscribe()
+    }
+
+    private fun toFinish() {
+        execute {
+            startActivity<FinishGuideActivity>("from_statu" to 6, "ifFromGuidePage" to ifFromGuidePage)
+            isLoading = false
+            finish()
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_phone_speed
+    override fun onReady() {
+
+    }
+
+}
