@@ -17,6 +17,14 @@ import app.util.ToastHelper;
 import com.sc.clean.onetouch.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 软更新弹出窗体。
@@ -149,7 +157,37 @@ public class UpdateDialog extends Dialog {
     }
 
     public void startDownload() {
-
+        // 子线程下载 apkUrl 到 apkFile，进度条按已下载字节的百分比前进
+        new Thread(() -> {
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(apkUrl).build()).execute()) {
+                if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                long total = response.body().contentLength();
+                apkFile.getParentFile().mkdirs();
+                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(apkFile)) {
+                    byte[] buf = new byte[8192];
+                    long done = 0;
+                    for (int n; (n = in.read(buf)) != -1; ) {
+                        out.write(buf, 0, n);
+                        done += n;
+                        int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                        activity.runOnUiThread(() -> progressBar.setProgress(percent));
+                    }
+                }
+                activity.runOnUiThread(() -> {
+                    progressBar.setProgress(100);
+                    ToastHelper.show("下载完成");
+                    dismiss();
+                });
+            } catch (Exception e) {
+                // 失败时恢复按钮，可重试或（非强制更新时）暂不更新
+                activity.runOnUiThread(() -> {
+                    tvUpdateMsg.setText("下载失败，请重试");
+                    progressBar.setVisibility(View.GONE);
+                    llButton.setVisibility(View.VISIBLE);
+                    ToastHelper.show("下载失败");
+                });
+            }
+        }).start();
     }
 
     /**

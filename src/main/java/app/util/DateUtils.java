@@ -292,7 +292,7 @@ public class DateUtils {
     }
 
     public static Date getYesterday() {
-        return Calendar.getInstance().getTime();
+        return getCurrentDateMinusOneDay();
     }
 
     public static Date getDateTwoDaysAgo() {

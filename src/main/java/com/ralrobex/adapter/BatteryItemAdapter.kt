@@ -18,6 +18,7 @@ import com.sc.clean.onetouch.R
 class BatteryItemAdapter(mcontext: Context) : BaseQuickAdapter<AppItem, BaseViewHolder>(R.layout.battery_pref_item) {
 
     val mcontext = mcontext;
+    fun setData(list: MutableList<AppItem>) = setNewInstance(list)
 
     override fun convert(holder: BaseViewHolder, item: AppItem) {
         holder.setText(R.id.tv_name, item.label)

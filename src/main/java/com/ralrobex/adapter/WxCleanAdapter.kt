@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sc.clean.onetouch.R
 
 class WxCleanAdapter(val mcontext: Context) : BaseQuickAdapter<WxCleanItem, BaseViewHolder>(R.layout.wx_clean_item) {
+    fun setData(list: MutableList<WxCleanItem>) = setNewInstance(list)
 
     override fun convert(holder: BaseViewHolder, item: WxCleanItem) {
         holder.setText(R.id.tv_name, item.label)

@@ -53,6 +53,7 @@ class DeleteUserDialog(context: Context) : DialogBase(context) {
     fun setSureListen(onClickListen: OnClickListen) {
         this.onClickListen = onClickListen
     }
+    @JvmName("setOnClickListenFun") fun setOnClickListen(onClickListen: OnClickListen) = setSureListen(onClickListen)
 
     override fun setWidthScale(): Float {
         return 0.8f

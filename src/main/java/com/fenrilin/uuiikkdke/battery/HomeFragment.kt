@@ -23,7 +23,7 @@ import org.jetbrains.anko.support.v4.startActivity
 
 import app.antivirus.ext.AntiVirusHelper
 import app.core.ext.*
-import app.util.ext.ChannelUtil
+import app.common.util.ChannelUtil
 import app.util.ext.ClickUtils
 import app.util.PrefsStore
 
@@ -100,7 +100,7 @@ class HomeFragment : com.lorvono.app.base.BaseFragment() {
 
         ClickUtils.setOnEventClick(findViewById(R.id.ll_hdyh) as LinearLayoutCompat, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                startActivity<PowerSaveActivity>()
+                startActivity<BatteryOptimizeActivity>()
             }
         })
 
@@ -121,7 +121,7 @@ class HomeFragment : com.lorvono.app.base.BaseFragment() {
 
         ClickUtils.setOnEventClick(findViewById(R.id.ll_wljs) as LinearLayoutCompat, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                startActivity<NetSpeedUpActivity>()
+                startActivity<NetAccelerationActivity>()
             }
         })
 

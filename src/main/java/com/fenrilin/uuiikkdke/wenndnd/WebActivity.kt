@@ -161,6 +161,7 @@ class WebActivity : BaseActivity2() {
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
         StatusBarHelper.setTopBarPadding(this, rlTop)
         StatusBarHelper.setLightStatusBar(this, true)
+        findViewById<TextView>(R.id.tv_title).text = initTitle
 
         initWebView()
         if (!TextUtils.isEmpty(url)) {

@@ -1,6 +1,6 @@
 package com.lorvono.app.base
 
-import com.core.feedback.viewmodel.BaseViewModel
+import com.lorvato.feedback.bbannjek.BaseViewModel
 
 abstract class BaseVmFragment<VM : BaseViewModel> : BaseFragment() {
 

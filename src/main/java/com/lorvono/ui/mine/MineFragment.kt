@@ -17,7 +17,7 @@ import com.sc.clean.onetouch.R
 import com.google.gson.Gson
 import com.lorvono.app.base.BaseFragment
 import com.ralrobex.dialog.DeleteUserDialog
-import com.network.api.AgreementApi
+import com.pdjje.apdiie.AgreementApi
 import com.umeng.analytics.MobclickAgent
 import app.account.data.local.SessionStore
 import app.core.ext.UserManager
@@ -26,9 +26,9 @@ import app.core.ext.showBanner
 import app.ui.dialog.UnRegistAccountDialog
 import app.ui.UpdateDialog
 import app.util.common.AdManager
-import app.util.common.AppInfo
-import app.util.common.ChannelUtil
-import app.util.common.DeviceInfo
+import app.common.util.AppInfo
+import app.common.util.ChannelUtil
+import app.common.util.DeviceInfo
 import app.util.PrefsStore
 import app.util.common.RowBinder
 import app.util.ToastHelper

@@ -12,8 +12,8 @@ import android.util.Log
 import android.webkit.WebView
 import androidx.multidex.MultiDex
 import app.config.startup.flags.StartupFlags
-import app.util.AntiVirusManager.PrefsStore
-import app.util.AntiVirusManager.getChannel
+import app.util.PrefsStore
+import app.common.util.ChannelUtil.getChannel
 import com.androidx.core.CoreManager
 import com.androidx.core.application.CoreApplication
 import com.androidx.core.manager.CoreBuilder
@@ -246,6 +246,12 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
 
     companion object {
         var CONTEXT by Delegates.notNull<Context>()
+
+        /** The Application that onCreate stores (an Application's applicationContext is itself). */
+        val contextProvider: Context get() = CONTEXT
+
+        @JvmName("contextProviderOf")
+        fun getContextProvider(): Context = contextProvider
     }
 
 }

@@ -1,0 +1,68 @@
+package app.core.ext
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import app.util.PrefsStore
+import com.androidx.support.utils.LuckBuilder
+import com.androidx.support.utils.LuckManager
+
+// C14: preloads the full-screen ad that proceedThen shows, then runs the block.
+fun Activity.prepareThen(block: () -> Unit) {
+    LuckManager.getInstance().preLoad(this)
+    block()
+}
+
+fun Activity.clickSafely(block: () -> Unit) = prepareThen(block)
+fun Activity.animateIntro(block: () -> Unit) = prepareThen(block)
+fun Activity.postOnUi(block: () -> Unit) = prepareThen(block)
+fun Activity.doOnIo(block: () -> Unit) = prepareThen(block)
+fun loadAdPosData(activity: Activity, block: () -> Unit) = activity.prepareThen(block)
+
+// C15: shows the full-screen ad and runs the block once it closes (at once when there is no ad).
+fun Activity.proceedThen(block: () -> Unit) {
+    LuckBuilder.Builder(this, null).addLuckResultListener(FinishRunner(block)).builder().start()
+}
+
+fun Activity.clickWithListener(block: () -> Unit) = proceedThen(block)
+fun Activity.execute(block: () -> Unit) = proceedThen(block)
+fun Activity.runOnUi(block: () -> Unit) = proceedThen(block)
+fun Activity.postSafe(block: () -> Unit) = proceedThen(block)
+fun Activity.doOnMain(block: () -> Unit) = proceedThen(block)
+fun runWithActivity(activity: Activity, block: () -> Unit) = activity.proceedThen(block)
+
+// C18: the ad stand-in has no interstitial or banner, so nothing shows and banner containers stay empty.
+fun showInterstitial(activity: Activity) = activity.proceedThen {}
+
+fun Activity.loadBanner(container: View) {}
+fun Activity.showBanner(container: View) = loadBanner(container)
+
+// C16: the back/exit action of a screen.
+fun Activity.navigateBack() = finish()
+fun Activity.cancelOnBack() = navigateBack()
+fun navigateOnLaunch(activity: Activity) = activity.navigateBack()
+
+/** Runs the block a second later unless the screen is closing by then. */
+fun Activity.runOnDelay(block: () -> Unit) {
+    Handler(Looper.getMainLooper()).postDelayed({ if (!isFinishing) block() }, 1000)
+}
+
+// Result-page offers 1..5 and the keys their results store their time under.
+private val offerKeys = arrayOf(
+    "guide_shardclean_time", "guide_wifi_time", "guide_malware_detection_time",
+    "guide_cool_time", "guide_battery_protect_time"
+)
+
+/**
+ * The offer to show after result [type]: the first of the offers following it (cycling 1..5) not done
+ * in the last 30 minutes, [type] itself last unless [skipSame]; 0 when there is none.
+ */
+fun nextOffer(type: Int, skipSame: Boolean): Int {
+    val now = System.currentTimeMillis()
+    return (1..5).map { (type + it - 1) % 5 + 1 }.filter { !(skipSame && it == type) }
+        .firstOrNull { now - PrefsStore.getLong(offerKeys[it - 1]) >= 1800000L } ?: 0
+}
+
+fun showWhenReady(skipSame: Boolean, type: Int, cb: (type: Int) -> Unit) = cb(nextOffer(type, skipSame))
+fun showWhenReadyOr(cb: (type: Int) -> Unit) = cb(nextOffer(0, false))

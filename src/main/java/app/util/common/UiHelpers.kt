@@ -1,0 +1,25 @@
+package app.util.common
+
+import android.app.Activity
+import android.view.View
+import app.common.util.StatusBarUtil
+import app.core.ext.click
+import app.core.ext.loadBanner
+import app.core.ext.showInterstitial
+
+object AdManager {
+    fun loadBanner(activity: Activity, container: View) = activity.loadBanner(container)
+    fun showInterstitial(activity: Activity, preload: Boolean) = showInterstitial(activity)
+}
+
+object RowBinder {
+    interface OnRowClick {
+        fun onRowClick()
+    }
+
+    fun bind(view: View, l: OnRowClick) = click(view) { l.onRowClick() }
+}
+
+object WasteAnimHelper {
+    fun startWasteAnimation(activity: Activity, view: View) = StatusBarUtil.fitStatusBarPadding(activity, view)
+}

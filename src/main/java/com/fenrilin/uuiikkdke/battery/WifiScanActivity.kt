@@ -1,0 +1,34 @@
+package com.fenrilin.uuiikkdke.battery
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import android.text.format.Formatter
+import com.gartania.fhhdjej.battery.BatteryItem
+import com.ralrobex.adapter.BatteryProjectAdapter
+import com.sc.clean.onetouch.R
+
+/** WiFi 安全检测：先列出当前网络的信息，再列安全检测项，结果 2 */
+class WifiScanActivity : CheckListActivity<BatteryItem>() {
+    override val fromStatu = 2
+    override val mAdapter = BatteryProjectAdapter(this)
+
+    override fun setLayoutId() = R.layout.activity_wifi_scan
+
+    @Suppress("DEPRECATION")
+    override fun loadItems(): MutableList<BatteryItem> {
+        val net = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        val labels = mutableListOf("当前网络：${if (net?.isConnected == true) net.typeName else "未连接"}")
+        if (net?.type == ConnectivityManager.TYPE_WIFI) {
+            val wifi = (applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).connectionInfo
+            labels += "WiFi名称：${wifi.ssid}"
+            labels += "IP地址：${Formatter.formatIpAddress(wifi.ipAddress)}"
+            labels += "连接速度：${wifi.linkSpeed}Mbps"
+        }
+        return (labels + resources.getStringArray(R.array.wifi_check_items)).map { BatteryItem(it) }.toMutableList()
+    }
+
+    override fun markDone(position: Int) {
+        mList[position].isComplete = true
+    }
+}

@@ -1,0 +1,11 @@
+package com.gartania.fhhdjej.battery
+
+/** 意见反馈请求 */
+class FeedbackRequest {
+    var appSource: String? = null
+    var appVersion: String? = null
+    var deviceId: String? = null
+    var content: String? = null
+    var contactInformation: String? = null
+    var feedbackType: Int = 0
+}

@@ -1,0 +1,25 @@
+package com.ipd.dsp.request;
+
+/** Stand-in for the IPD DSP SDK ad request record. */
+public class DspAdRequest {
+    public String appId;
+    public String posId;
+    public String userId;
+    public boolean downloadConfirm;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getPosId() {
+        return posId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public boolean isDownloadConfirm() {
+        return downloadConfirm;
+    }
+}

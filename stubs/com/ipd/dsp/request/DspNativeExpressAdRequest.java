@@ -1,0 +1,10 @@
+package com.ipd.dsp.request;
+
+/** Stand-in for the IPD DSP SDK native-express request, with the number of ads asked for. */
+public class DspNativeExpressAdRequest extends DspAdRequest {
+    public int adNum = 1;
+
+    public int getAdNum() {
+        return adNum;
+    }
+}
