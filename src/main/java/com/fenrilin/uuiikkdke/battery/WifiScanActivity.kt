@@ -18,10 +18,11 @@ class WifiScanActivity : CheckListActivity<BatteryItem>() {
     @Suppress("DEPRECATION")
     override fun loadItems(): MutableList<BatteryItem> {
         val net = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
-        val labels = mutableListOf("当前网络：${if (net?.isConnected == true) net.typeName else "未连接"}")
-        if (net?.type == ConnectivityManager.TYPE_WIFI) {
+        val isWifi = net?.isConnected == true && net.type == ConnectivityManager.TYPE_WIFI
+        val labels = mutableListOf("当前网络：${if (net?.isConnected != true) "未连接" else if (isWifi) "WiFi" else "移动数据"}")
+        if (isWifi) {
             val wifi = (applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).connectionInfo
-            labels += "WiFi名称：${wifi.ssid}"
+            labels += "WiFi名称：${wifi.ssid.trim('"')}"
             labels += "IP地址：${Formatter.formatIpAddress(wifi.ipAddress)}"
             labels += "连接速度：${wifi.linkSpeed}Mbps"
         }

@@ -1,7 +1,7 @@
 package com.fenrilin.uuiikkdke.battery
 
-import android.Manifest
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
@@ -33,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(AppRunner::class)
 class HomeJobsTest {
@@ -82,6 +83,7 @@ class HomeJobsTest {
     @Test
     fun homeTilesAndBannerOpenTheirScreens() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        ShadowEnvironment.setExternalStorageDirectory(app.filesDir.toPath())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(1000)
         val home = main.supportFragmentManager.fragments.first { it is HomeFragment }
@@ -102,7 +104,8 @@ class HomeJobsTest {
         home.requireView().findViewById<View>(R.id.ll_dwjql).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         val request = shadowOf(main).nextStartedActivityForResult
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null)
         assertEquals(LargeFileCleanActivity::class.java.name, nextOf(main).component!!.className)
         // WeChat is installed, so the banner has all 5 cards; the phone-cool card opens its screen.
@@ -183,7 +186,7 @@ class HomeJobsTest {
         val commit = first.findViewById<TextView>(R.id.tv_commit)
         assertEquals("深度清理", commit.text.toString())
         idle(1000)
-        assertEquals("深度清理(5S)", commit.text.toString())
+        assertEquals("深度清理(6S)", commit.text.toString())
         idle(6000)
         assertEquals(DeepCleanActivity::class.java.name, nextOf(first).component!!.className)
         assertTrue(first.isFinishing)

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.BatteryManager
 import android.os.Environment
 import android.os.Looper
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 
 @RunWith(AppRunner::class)
 class ScreensTest {
@@ -63,7 +66,16 @@ class ScreensTest {
 
     @Test fun malwareCheckFromGuide() { run(MalwareCheckActivity::class.java, 3, true) }
 
-    @Test fun wifiScan() { run(WifiScanActivity::class.java, 2) }
+    @Test
+    fun wifiScanListsCurrentNetwork() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val a = launch(WifiScanActivity::class.java)
+        assertEquals("当前网络：WiFi", a.mAdapter.data[0].label)
+        assertTrue(a.mAdapter.data[1].label.startsWith("WiFi名称："))
+        assertResult(a, 2)
+    }
 
     @Test fun junkClean() { run(JunkCleanActivity::class.java, 7, true) }
 

@@ -40,10 +40,14 @@ class StartApp {
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
-        val at = IntArray(2)
-        roots.forEach { root ->
-            root.getLocationOnScreen(at)
-            canvas.save(); canvas.translate(at[0].toFloat(), at[1].toFloat()); root.draw(canvas); canvas.restore()
+        decor.draw(canvas)
+        // Dialog windows above the activity, centred as the window manager places them.
+        roots.filter { it !== decor }.forEach { root ->
+            canvas.drawColor(Color.argb(96, 0, 0, 0))
+            canvas.save()
+            canvas.translate((decor.width - root.width) / 2f, (decor.height - root.height) / 2f)
+            root.draw(canvas)
+            canvas.restore()
         }
         val out = File("target/screenshots/start.png").apply { parentFile.mkdirs() }
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -78,7 +78,8 @@ class StartFlowTest {
     fun firstLaunchAgreeOpensGuide() {
         val splash = splash()
         val dialog = privacyDialog(splash)!!
-        assertFalse(dialog.isCancelable)
+        dialog.requireDialog().onBackPressed()
+        assertTrue(dialog.requireDialog().isShowing)
         dialog.requireView().findViewById<View>(R.id.tv_agree).performClick()
         assertTrue(AgreementState.isAgreed())
         assertEquals(false, PrefsStore.get<Boolean?>("isStartAntian", null)) // initSdk ran
