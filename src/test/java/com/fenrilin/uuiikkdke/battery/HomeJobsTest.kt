@@ -83,7 +83,7 @@ class HomeJobsTest {
     @Test
     fun homeTilesAndBannerOpenTheirScreens() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
-        ShadowEnvironment.setExternalStorageDirectory(app.filesDir.toPath())
+        ShadowEnvironment.addExternalDir("sdcard")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(1000)
         val home = main.supportFragmentManager.fragments.first { it is HomeFragment }
@@ -101,11 +101,13 @@ class HomeJobsTest {
             assertEquals(cls.name, nextOf(main).component!!.className)
         }
         // Large files: the storage request first, then the screen once the settings page granted it.
+        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        val allFiles = AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE
+        appOps.setMode(allFiles, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_IGNORED)
         home.requireView().findViewById<View>(R.id.ll_dwjql).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         val request = shadowOf(main).nextStartedActivityForResult
-        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
-            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        appOps.setMode(allFiles, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null)
         assertEquals(LargeFileCleanActivity::class.java.name, nextOf(main).component!!.className)
         // WeChat is installed, so the banner has all 5 cards; the phone-cool card opens its screen.
