@@ -11,6 +11,7 @@ import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.core.ext.MY_PAGE_SET_THEME_COLOR
 import app.core.ext.TemperatureManager
 import app.core.ext.click
 import app.core.ext.nextOffer
@@ -107,10 +108,11 @@ class HomeJobsTest {
         home.requireView().findViewById<View>(R.id.ll_dwjql).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         val request = shadowOf(main).nextStartedActivityForResult
+        assertEquals(MY_PAGE_SET_THEME_COLOR, request.requestCode)
         appOps.setMode(allFiles, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null)
         assertEquals(LargeFileCleanActivity::class.java.name, nextOf(main).component!!.className)
-        // WeChat is installed, so the banner has all 5 cards; the phone-cool card opens its screen.
+        // WeChat is installed, so the banner has all 5 cards; the shown card (junk clean) opens its screen.
         val banner = home.requireView().findViewById<Banner<*, *>>(R.id.banner_new_home_top)
         assertEquals(5, banner.realCount)
         banner.findViewById<View>(R.id.lv_commit).performClick()

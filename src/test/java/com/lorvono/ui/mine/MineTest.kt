@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import app.core.ext.UserManager
 import app.ui.UpdateDialog
 import app.ui.dialog.UnRegistAccountDialog
+import com.fenrilin.uuiikkdke.MainActivity
 import com.fenrilin.uuiikkdke.wenndnd.WebActivity
 import com.fenrilin.uuiikkdke.wenndnd.WebAgreementActivity
 import com.pdjje.apdiie.AgreementApi
@@ -68,10 +69,9 @@ class MineTest {
     }
 
     private fun mine(): Pair<FragmentActivity, MineFragment> {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = MineFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return host to fragment
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host.findViewById<View>(R.id.tv_tab_mine).performClick()
+        return host to host.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
     }
 
     private fun click(f: MineFragment, id: Int) {
