@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.gyf.immersionbar.ImmersionBar
 
-/** The app's one status-bar helper (C2): the others hand on to it. */
+/** The app's one status-bar helper: the others hand on to it. */
 object StatusBarUtil {
     /** Dark status-bar text over the page, and the top bar moved down below the status bar. */
     fun fitStatusBarPadding(activity: Activity, view: View) {

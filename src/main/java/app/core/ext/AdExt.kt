@@ -8,7 +8,7 @@ import app.util.PrefsStore
 import com.androidx.support.utils.LuckBuilder
 import com.androidx.support.utils.LuckManager
 
-// C14: preloads the full-screen ad that proceedThen shows, then runs the block.
+// Preloads the full-screen ad that proceedThen shows, then runs the block.
 fun Activity.prepareThen(block: () -> Unit) {
     LuckManager.getInstance().preLoad(this)
     block()
@@ -20,7 +20,7 @@ fun Activity.postOnUi(block: () -> Unit) = prepareThen(block)
 fun Activity.doOnIo(block: () -> Unit) = prepareThen(block)
 fun loadAdPosData(activity: Activity, block: () -> Unit) = activity.prepareThen(block)
 
-// C15: shows the full-screen ad and runs the block once it closes (at once when there is no ad).
+// Shows the full-screen ad and runs the block once it closes (at once when there is no ad).
 fun Activity.proceedThen(block: () -> Unit) {
     LuckBuilder.Builder(this, null).addLuckResultListener(FinishRunner(block)).builder().start()
 }
@@ -32,13 +32,13 @@ fun Activity.postSafe(block: () -> Unit) = proceedThen(block)
 fun Activity.doOnMain(block: () -> Unit) = proceedThen(block)
 fun runWithActivity(activity: Activity, block: () -> Unit) = activity.proceedThen(block)
 
-// C18: the ad stand-in has no interstitial or banner, so nothing shows and banner containers stay empty.
+// The ad stand-in has no interstitial or banner, so nothing shows and banner containers stay empty.
 fun showInterstitial(activity: Activity) = activity.proceedThen {}
 
 fun Activity.loadBanner(container: View) {}
 fun Activity.showBanner(container: View) = loadBanner(container)
 
-// C16: the back/exit action of a screen.
+// The back/exit action of a screen.
 fun Activity.navigateBack() = finish()
 fun Activity.cancelOnBack() = navigateBack()
 fun navigateOnLaunch(activity: Activity) = activity.navigateBack()

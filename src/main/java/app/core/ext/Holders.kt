@@ -5,7 +5,7 @@ import android.content.IntentFilter
 import android.os.BatteryManager
 import com.peldeno.djekke.bbeef.MainApplication
 
-/** Progress of a speed-up run (C13): starts at [total], each run lowers it. */
+/** Progress of a speed-up run: starts at [total], each run lowers it. */
 class NetCheckHelper(val total: Int) {
     var progress = total
 
@@ -28,18 +28,19 @@ object AntiVirusManager {
     fun current() = speed
 }
 
-/** The phone's temperature in °C (C12): the battery's, or the lower value left by a cooling. */
+/** The phone's temperature in °C: the battery's, less what the last cooling took off. */
 class TemperatureManager private constructor() {
-    private var cooled: Float? = null
+    private var cooledBy = 0f
 
-    fun getTemperature(): Float {
-        val battery = MainApplication.CONTEXT.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
-        val temperature = (battery?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) ?: 0) / 10f
-        return minOf(temperature, cooled ?: temperature)
+    private fun battery(): Float {
+        val status = MainApplication.CONTEXT.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+        return (status?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) ?: 0) / 10f
     }
 
+    fun getTemperature() = battery() - cooledBy
+
     fun setTemperature(value: Float) {
-        cooled = value
+        cooledBy = battery() - value
     }
 
     companion object {

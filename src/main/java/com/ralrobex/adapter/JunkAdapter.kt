@@ -40,7 +40,7 @@ class JunkAdapter(private val context: Context) : RecyclerView.Adapter<JunkAdapt
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items[position]
         holder.icon.setImageDrawable(item.icon)
-        holder.name.text = "${item.label}  ${item.number}M"
+        holder.name.text = "${item.label}  ${item.number}MB"
         holder.progress.visibility = View.GONE
         holder.select.visibility = View.VISIBLE
         holder.select.setImageResource(if (item.isComplete) R.mipmap.loading_complete_green else R.mipmap.im_no_selected)

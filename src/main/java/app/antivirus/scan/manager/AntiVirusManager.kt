@@ -2,7 +2,7 @@ package app.antivirus.scan.manager
 
 import app.security.antivirus.manager.AntiVirusManager as Engine
 
-/** The virus-library screen's view of the antivirus wrapper (C21). */
+/** The virus-library screen's view of the antivirus wrapper. */
 class AntiVirusManager private constructor() {
     /** How many dangerous apps the last scan stored. */
     fun getVirusCount() = Engine.getScanResults().size

@@ -207,10 +207,10 @@ class HomeJobsTest {
         PrefsStore.putLong("guide_wifi_time", now - 1800000L)
         assertEquals(1, nextOffer(4, true))
         assertEquals(2, nextOffer(1, true))
-        assertEquals(4, nextOffer(4, false).let { PrefsStore.putLong("guide_shardclean_time", now); nextOffer(3, true) })
-        listOf("guide_shardclean_time", "guide_wifi_time", "guide_malware_detection_time", "guide_cool_time")
+        listOf("guide_shardclean_time", "guide_wifi_time", "guide_malware_detection_time")
             .forEach { PrefsStore.putLong(it, now) }
-        assertEquals(0, nextOffer(0, false))
+        assertEquals(0, nextOffer(4, true))
+        assertEquals(4, nextOffer(4, false))
     }
 
     @Test
