@@ -13,8 +13,6 @@ import android.view.View
 import android.widget.TextView
 import app.core.ext.MY_PAGE_SET_THEME_COLOR
 import app.core.ext.TemperatureManager
-import app.core.ext.click
-import app.core.ext.nextOffer
 import app.util.PrefsStore
 import com.fenrilin.uuiikkdke.MainActivity
 import com.sc.clean.onetouch.AppRunner
@@ -26,6 +24,7 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -205,24 +204,27 @@ class HomeJobsTest {
         val now = System.currentTimeMillis()
         PrefsStore.putLong("guide_battery_protect_time", now)
         PrefsStore.putLong("guide_wifi_time", now - 1800000L)
-        assertEquals(1, nextOffer(4, true))
-        assertEquals(2, nextOffer(1, true))
-        listOf("guide_shardclean_time", "guide_wifi_time", "guide_malware_detection_time")
-            .forEach { PrefsStore.putLong(it, now) }
-        assertEquals(0, nextOffer(4, true))
-        assertEquals(4, nextOffer(4, false))
+        fun page(statu: Int) = open(FinishGuideActivity::class.java, "from_statu" to statu)
+        // After phone cool (4): battery protect (5) was just done, so deep clean (1) is offered.
+        assertEquals("深度清理", page(4).findViewById<TextView>(R.id.tv_commit).text.toString())
+        // After deep clean (1): the WiFi check done 30 minutes ago is offered again.
+        assertEquals("安全测试", page(1).findViewById<TextView>(R.id.tv_commit).text.toString())
+        listOf("guide_wifi_time", "guide_malware_detection_time").forEach { PrefsStore.putLong(it, now) }
+        // Every other offer was done within 30 minutes: no offer.
+        assertEquals(View.GONE, page(2).findViewById<View>(R.id.ll_guide_info).visibility)
     }
 
     @Test
-    fun clickTakesOneClickPerHalfSecond() {
-        val view = View(app)
-        var clicks = 0
-        click(view) { clicks++ }
-        view.performClick()
-        view.performClick()
-        assertEquals(1, clicks)
+    fun aTileTakesOneClickPerHalfSecond() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(1000)
+        val tile = main.findViewById<View>(R.id.ll_sjjs)
+        tile.performClick()
+        tile.performClick()
+        assertEquals(SpeedUpActivity::class.java.name, nextOf(main).component!!.className)
+        assertNull(nextOf(main))
         idle(500)
-        view.performClick()
-        assertEquals(2, clicks)
+        tile.performClick()
+        assertEquals(SpeedUpActivity::class.java.name, nextOf(main).component!!.className)
     }
 }
