@@ -57,7 +57,7 @@ class HomeFragment : com.lorvono.app.base.BaseFragment() {
         } else {
             (findViewById(R.id.im_net_type) as ImageView).setImageResource(R.mipmap.im_fun_wljs)
             (findViewById(R.id.tv_net_type) as AppCompatTextView).setText("网络加速")
-            (findViewById(R.id.tv_net_tip) as AppCompatTextView).setText("忘录实时监测")
+            (findViewById(R.id.tv_net_tip) as AppCompatTextView).setText("网络实时监测")
         }
     }
 

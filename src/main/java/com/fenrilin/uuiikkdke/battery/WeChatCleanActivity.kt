@@ -88,7 +88,7 @@ class WeChatCleanActivity : BaseActivity2(){
         mList.add(
             WxCleanItem(
                 this.resources.getDrawable(R.mipmap.wx_yyhclj, null),
-                "语言缓存垃圾  ${"${indexString(50, 120)}"}个",
+                "语音缓存垃圾  ${"${indexString(50, 120)}"}个",
                 false
             )
         )

@@ -139,9 +139,9 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
             }
             R.id.rb_qt -> {
                 findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.color_999999))
-                findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.color_333333))
+                findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.color_999999))
                 findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.color_999999))
-                findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.color_999999))
+                findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.color_333333))
                 feedbackType = 2
             }
         }

@@ -17,6 +17,7 @@ import com.pdjje.apdiie.AgreementApi
 import com.sc.clean.onetouch.ui.splash.PrivacyDialog
 import com.sc.clean.onetouch.ui.splash.SplashActivity
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -95,13 +96,21 @@ class StartFlowTest {
         assertFalse(AgreementState.isAgreed())
     }
 
+    // An agreement read from the dialog is reported by its page and again with the consent.
     @Test
     fun agreementLinkOpensAgreementPage() {
+        val server = serveAgreements()
         val splash = splash()
-        privacyDialog(splash)!!.requireView().findViewById<View>(R.id.tv_privacy_agreement).performClick()
+        val dialog = privacyDialog(splash)!!
+        dialog.requireView().findViewById<View>(R.id.tv_privacy_agreement).performClick()
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(WebAgreementActivity::class.java.name, next.component!!.className)
         assertEquals("privacy_agreement", next.getStringExtra("url"))
+        Robolectric.buildActivity(WebAgreementActivity::class.java, next).setup()
+        dialog.requireView().findViewById<View>(R.id.tv_agree).performClick()
+        val reports = generateSequence { server.takeRequest(3, TimeUnit.SECONDS) }
+            .filter { it.path == "/core/report" }.take(2).toList()
+        assertEquals(2, reports.size)
     }
 
     @Test

@@ -136,7 +136,7 @@ class SplashActivity : BaseActivity2() {
     override fun onDestroy() {
         super.onDestroy()
         // 移除所有Callback和Message
-        mHandler.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
