@@ -1,6 +1,6 @@
+// Stand-in for the IPD DSP SDK entry (not served by a registry): its app id and debug-log flag.
 package com.ipd.dsp;
 
-/** Stand-in for the IPD DSP SDK entry (not served by a registry): its app id and debug-log flag. */
 public class Dsp {
     static String appId = "";
     static boolean debugLogEnable;

@@ -1,5 +1,5 @@
+// Stand-in for the IPD DSP SDK native-express (feed) ad type.
 package com.ipd.dsp.ad;
 
-/** Stand-in for the IPD DSP SDK native-express (feed) ad type. */
 public interface DspNativeExpressAd {
 }

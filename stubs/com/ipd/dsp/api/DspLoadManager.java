@@ -1,3 +1,4 @@
+// Stand-in for the IPD DSP SDK load listeners.
 package com.ipd.dsp.api;
 
 import com.ipd.dsp.ad.DspBannerAd;
@@ -5,7 +6,6 @@ import com.ipd.dsp.ad.DspNativeExpressAd;
 
 import java.util.List;
 
-/** Stand-in for the IPD DSP SDK load listeners. */
 public interface DspLoadManager {
     interface BannerAdListener {
         void onBannerAdLoad(List<DspBannerAd> ads);

@@ -1,6 +1,6 @@
+// Stand-in for the IPD DSP SDK ad request record.
 package com.ipd.dsp.request;
 
-/** Stand-in for the IPD DSP SDK ad request record. */
 public class DspAdRequest {
     public String appId;
     public String posId;

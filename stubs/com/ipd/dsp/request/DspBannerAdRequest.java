@@ -1,5 +1,5 @@
+// Stand-in for the IPD DSP SDK banner request.
 package com.ipd.dsp.request;
 
-/** Stand-in for the IPD DSP SDK banner request. */
 public class DspBannerAdRequest extends DspAdRequest {
 }

@@ -1,6 +1,6 @@
+// Stand-in for the IPD DSP SDK native-express request, with the number of ads asked for.
 package com.ipd.dsp.request;
 
-/** Stand-in for the IPD DSP SDK native-express request, with the number of ads asked for. */
 public class DspNativeExpressAdRequest extends DspAdRequest {
     public int adNum = 1;
 

@@ -1,12 +1,9 @@
+// Stand-in for the IPD DSP SDK ad record: report params, expose (o) and click (p) tracking URLs, and the download-confirm flag r.b.
 package com.ipd.dsp.internal.d1;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the IPD DSP SDK ad record: report params, expose (o) and click (p) tracking URLs,
- * and the download-confirm flag r.b.
- */
 public class d {
     public final Flags r = new Flags();
     public String[] o;

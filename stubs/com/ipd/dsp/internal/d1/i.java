@@ -1,5 +1,5 @@
+// Stand-in for the IPD DSP SDK item record, an ad record of its own kind.
 package com.ipd.dsp.internal.d1;
 
-/** Stand-in for the IPD DSP SDK item record, an ad record of its own kind. */
 public class i extends d {
 }
