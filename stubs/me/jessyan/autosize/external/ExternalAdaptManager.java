@@ -1,15 +1,9 @@
-// Stand-in for AndroidAutoSize's ExternalAdaptManager, for running under Robolectric/JVM: records the
-// activities left out of adaptation.
+// Stand-in for AndroidAutoSize's ExternalAdaptManager, for running under Robolectric/JVM: no density is
+// adapted, so there is nothing to leave out.
 package me.jessyan.autosize.external;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ExternalAdaptManager {
-    private final List<String> cancelAdaptList = new ArrayList<>();
-
-    public synchronized ExternalAdaptManager addCancelAdaptOfActivity(Class<?> targetClass) {
-        cancelAdaptList.add(targetClass.getCanonicalName());
+    public ExternalAdaptManager addCancelAdaptOfActivity(Class<?> targetClass) {
         return this;
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import app.util.PrefsStore
 import com.androidx.support.utils.LuckBuilder
 import com.androidx.support.utils.LuckManager
 
@@ -58,11 +57,9 @@ private val offerKeys = arrayOf(
  * The offer to show after result [type]: the first of the offers following it (cycling 1..5) not done
  * in the last 30 minutes, [type] itself last unless [skipSame]; 0 when there is none.
  */
-fun nextOffer(type: Int, skipSame: Boolean): Int {
-    val now = System.currentTimeMillis()
-    return (1..5).map { (type + it - 1) % 5 + 1 }.filter { !(skipSame && it == type) }
-        .firstOrNull { now - PrefsStore.getLong(offerKeys[it - 1]) >= 1800000L } ?: 0
-}
+fun nextOffer(type: Int, skipSame: Boolean): Int =
+    (1..5).map { (type + it - 1) % 5 + 1 }.filter { !(skipSame && it == type) }
+        .firstOrNull { !doneRecently(offerKeys[it - 1]) } ?: 0
 
 fun showWhenReady(skipSame: Boolean, type: Int, cb: (type: Int) -> Unit) = cb(nextOffer(type, skipSame))
 fun showWhenReadyOr(cb: (type: Int) -> Unit) = cb(nextOffer(0, false))

@@ -7,9 +7,10 @@ import app.util.PrefsStore
 private val guideTimeKeys =
     arrayOf("guide_battery_perf_time", "guide_ljql_time", "guide_malware_detection_time", "guide_cool_time")
 
-// 30 分钟内做过的项算已完成（与结果页的规则相同）
-private fun isGuideItemDone(index: Int) =
-    System.currentTimeMillis() - PrefsStore.getSavedTime(guideTimeKeys[index - 1]) < 1800000L
+// 30 分钟内做过的项算已完成（与结果页的规则相同）；结果页的下一项推荐也用它
+internal fun doneRecently(timeKey: String) = System.currentTimeMillis() - PrefsStore.getSavedTime(timeKey) < 1800000L
+
+private fun isGuideItemDone(index: Int) = doneRecently(guideTimeKeys[index - 1])
 
 /** 未完成的项数 */
 fun getScanCount(context: Context) = (1..4).count { !isGuideItemDone(it) }

@@ -8,7 +8,7 @@ import com.lorvono.app.base.DialogBase
 import com.sc.clean.onetouch.R
 
 /** Asks before the deep clean; agreeing runs the listener and closes the dialog. */
-class CleanConfirmDialog(context: Context, var type: Int = 0) : DialogBase(context) {
+class CleanConfirmDialog(context: Context, @Suppress("UNUSED_PARAMETER") type: Int) : DialogBase(context) {
 
     interface OnAgreeListener {
         fun onAgree()

@@ -9,7 +9,8 @@ class AdCleanActivity : CheckListActivity<AdCleanItem>() {
     override val fromStatu = 13
     override val mAdapter = AdCleanAdapter(this)
 
-    override fun setLayoutId() = R.layout.activity_ad_clean
+    override val titleText = "广告清理"
+    override val tipText = "正在检测广告插件…"
 
     override fun loadItems() = resources.getStringArray(R.array.ad_clean_items).map { AdCleanItem(it) }.toMutableList()
 

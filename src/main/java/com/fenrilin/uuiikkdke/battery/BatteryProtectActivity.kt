@@ -13,7 +13,8 @@ class BatteryProtectActivity : CheckListActivity<BatteryItem>() {
     override val fromStatu = 5
     override val mAdapter = BatteryProjectAdapter(this)
 
-    override fun setLayoutId() = R.layout.activity_battery_protect
+    override val titleText = "电池健康保护"
+    override val tipText = "正在检测电池状态…"
 
     private fun readBatteryInfo(): BatteryInfo {
         val status = registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: Intent()

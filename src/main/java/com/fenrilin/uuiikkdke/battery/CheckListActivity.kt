@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ext.postOnUi
@@ -17,11 +18,13 @@ import org.jetbrains.anko.startActivity
 /**
  * 检测/扫描页面的共同流程（同 BatteryOptimizeActivity）：每隔 intervalTime 依次把一个条目标为完成，
  * 全部完成后打开结果页（from_statu，带上收到的 ifFromGuidePage）。
- * 布局需有 iv_back、rc_list。
+ * 各页面共用布局 activity_check_list，标题与提示由子类给出。
  */
 abstract class CheckListActivity<T : Any> : BaseActivity2() {
 
     abstract val fromStatu: Int
+    abstract val titleText: String
+    abstract val tipText: String
     abstract val mAdapter: BaseQuickAdapter<T, BaseViewHolder>
     abstract fun loadItems(): MutableList<T>
     abstract fun markDone(position: Int)
@@ -31,8 +34,12 @@ abstract class CheckListActivity<T : Any> : BaseActivity2() {
     var intervalTime = 500L
     private var cdTimer: CountDownTimer? = null
 
+    override fun setLayoutId() = R.layout.activity_check_list
+
     override fun initView(savedInstanceState: Bundle?) {
         ifFromGuidePage = intent.getBooleanExtra("ifFromGuidePage", false)
+        findViewById<TextView>(R.id.tv_title).text = titleText
+        findViewById<TextView>(R.id.tv_tip).text = tipText
         findViewById<View>(R.id.iv_back).setOnClickListener { onBackPressed() }
     }
 

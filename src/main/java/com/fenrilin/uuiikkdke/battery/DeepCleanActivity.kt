@@ -1,12 +1,12 @@
 package com.fenrilin.uuiikkdke.battery
 
 import android.content.Intent
-import com.sc.clean.onetouch.R
 
 /** 深度清理：扫描出垃圾列表后交给 ShardCleanActivity（"data"）选择清理 */
 class DeepCleanActivity : JunkCleanActivity() {
 
-    override fun setLayoutId() = R.layout.activity_deep_clean
+    override val titleText = "深度清理"
+    override val tipText = "正在扫描系统垃圾…"
 
     override fun label(name: String, number: Int) = name
 

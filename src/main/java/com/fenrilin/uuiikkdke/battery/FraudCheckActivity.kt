@@ -9,7 +9,8 @@ class FraudCheckActivity : CheckListActivity<AntifraudItem>() {
     override val fromStatu = 14
     override val mAdapter = AntifraudAdapter(this)
 
-    override fun setLayoutId() = R.layout.activity_fraud_check
+    override val titleText = "防诈骗检测"
+    override val tipText = "正在检测诈骗风险…"
 
     override fun loadItems() = resources.getStringArray(R.array.antifraud_items).map { AntifraudItem(it) }.toMutableList()
 

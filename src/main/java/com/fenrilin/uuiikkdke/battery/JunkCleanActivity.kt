@@ -10,7 +10,8 @@ open class JunkCleanActivity : CheckListActivity<JunkItem>() {
     override val fromStatu = 7
     override val mAdapter = WxCleanItemAdapter(this)
 
-    override fun setLayoutId() = R.layout.activity_junk_clean
+    override val titleText = "垃圾清理"
+    override val tipText = "正在清理垃圾…"
 
     open fun label(name: String, number: Int) = "$name  ${number}MB"
 

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
-import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ext.runOnUi
+import app.util.ToastHelper
 import app.utils.FileUtils
 import com.gartania.fhhdjej.battery.LargeFileItem
 import com.lorvono.app.base.BaseActivity2
@@ -57,7 +57,7 @@ class LargeFileCleanActivity : BaseActivity2() {
     private fun confirmDelete() {
         val selected = mAdapter.data.filter { it.isSelect }
         if (selected.isEmpty()) {
-            Toast.makeText(this, "请先勾选要删除的文件", Toast.LENGTH_SHORT).show()
+            ToastHelper.show("请先勾选要删除的文件")
             return
         }
         DeleteConfirmDialog(this, selected.size).also {

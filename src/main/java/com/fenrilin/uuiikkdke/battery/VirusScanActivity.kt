@@ -19,7 +19,8 @@ open class VirusScanActivity : CheckListActivity<AppItem>() {
     private val scanTime = 3000L
     private var scanTimer: CountDownTimer? = null
 
-    override fun setLayoutId() = R.layout.activity_virus_scan
+    override val titleText = "病毒查杀"
+    override val tipText = "正在扫描已安装应用…"
 
     override fun initData() {
         // 与首页同一标记：未启动过引擎时先初始化（如从引导页或结果页进入）

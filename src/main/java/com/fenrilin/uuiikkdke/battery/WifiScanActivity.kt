@@ -13,7 +13,8 @@ class WifiScanActivity : CheckListActivity<BatteryItem>() {
     override val fromStatu = 2
     override val mAdapter = BatteryProjectAdapter(this)
 
-    override fun setLayoutId() = R.layout.activity_wifi_scan
+    override val titleText = "WiFi安全检测"
+    override val tipText = "正在检测网络安全…"
 
     @Suppress("DEPRECATION")
     override fun loadItems(): MutableList<BatteryItem> {

@@ -9,7 +9,8 @@ class WirelessCheckActivity : CheckListActivity<BatteryItem>() {
     override val fromStatu = 16
     override val mAdapter = WeixinScanItemAdapter(this)
 
-    override fun setLayoutId() = R.layout.activity_wireless_check
+    override val titleText = "微信检测"
+    override val tipText = "正在检测微信账号安全…"
 
     override fun loadItems() = resources.getStringArray(R.array.weixin_check_items).map { BatteryItem(it) }.toMutableList()
         .also { it.firstOrNull()?.isScan = true }
