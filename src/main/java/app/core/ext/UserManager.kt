@@ -1,11 +1,12 @@
 package app.core.ext
 
-import app.account.data.local.SessionStore
+import app.util.PrefsStore
 
 class UserManager private constructor() {
+    /** 个性化推荐开关，独立于会话（SessionStore）存储 */
     var isLogin: Boolean
-        get() = SessionStore.isLoggedIn()
-        set(value) = SessionStore.setLoggedIn(value)
+        get() = PrefsStore.getBoolean("isLogin")
+        set(value) = PrefsStore.putBoolean("isLogin", value)
 
     companion object {
         private val instance = UserManager()

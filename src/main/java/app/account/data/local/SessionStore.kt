@@ -1,16 +1,12 @@
 package app.account.data.local
 
-import app.util.PrefsStore
+import app.privacy.data.store.AgreementState
 
 /**
- * 登录状态（个性化推荐开关）的唯一存储；UserManager.isLogin 读写的也是它
+ * 账号会话状态：即用户对隐私协议的同意（AgreementState）；撤销同意与注销账号结束它，下次启动重新弹出协议
  */
 object SessionStore {
-    private const val KEY = "isLogin"
+    fun isLoggedIn(): Boolean = AgreementState.isAgreed()
 
-    fun isLoggedIn(): Boolean = PrefsStore.getBoolean(KEY)
-
-    fun setLoggedIn(loggedIn: Boolean) {
-        PrefsStore.putBoolean(KEY, loggedIn)
-    }
+    fun setLoggedIn(loggedIn: Boolean) = AgreementState.setAgreed(loggedIn)
 }

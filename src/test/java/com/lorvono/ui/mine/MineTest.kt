@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.core.ext.UserManager
+import app.privacy.data.store.AgreementState
 import app.ui.UpdateDialog
 import app.ui.dialog.UnRegistAccountDialog
 import com.fenrilin.uuiikkdke.MainActivity
@@ -22,6 +23,8 @@ import com.pdjje.apdiie.AgreementApi
 import com.ralrobex.dialog.DeleteUserDialog
 import com.sc.clean.onetouch.AppRunner
 import com.sc.clean.onetouch.R
+import com.sc.clean.onetouch.ui.splash.PrivacyDialog
+import com.sc.clean.onetouch.ui.splash.SplashActivity
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -168,18 +171,24 @@ class MineTest {
         assertEquals("100200300", clip.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    /** Both exits: 3 s after the last confirm, every activity is finished and the login flag is off. */
+    /**
+     * Both exits: 3 s after the last confirm, every activity is finished, the recommendation toggle is off and the
+     * consent is gone, so the next launch asks for it again. The toggle alone leaves the consent as it is.
+     */
     private fun assertExitAfter3s(confirm: (MineFragment) -> Unit) {
+        AgreementState.setAgreed(true)
         val (host, f) = mine()
         val other = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         click(f, R.id.iv_check)
-        assertTrue(UserManager.getInstance().isLogin)
+        assertTrue(UserManager.getInstance().isLogin && AgreementState.isAgreed())
         confirm(f)
         idle(2900)
         assertFalse(host.isFinishing || other.isFinishing)
         idle(200)
         assertTrue(host.isFinishing && other.isFinishing)
         assertFalse(UserManager.getInstance().isLogin)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(splash.supportFragmentManager.findFragmentByTag("BaseDialogFragment") is PrivacyDialog)
     }
 
     private fun confirmLatest() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()

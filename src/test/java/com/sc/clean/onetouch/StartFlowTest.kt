@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import app.config.util.util.AppConfig
+import app.core.ext.UserManager
 import app.privacy.data.store.AgreementState
 import app.util.PrefsStore
 import com.fenrilin.uuiikkdke.MainActivity
@@ -82,7 +83,7 @@ class StartFlowTest {
         dialog.requireDialog().onBackPressed()
         assertTrue(dialog.requireDialog().isShowing)
         dialog.requireView().findViewById<View>(R.id.tv_agree).performClick()
-        assertTrue(AgreementState.isAgreed())
+        assertTrue(AgreementState.isAgreed() && !UserManager.getInstance().isLogin)
         assertEquals(false, PrefsStore.get<Boolean?>("isStartAntian", null)) // initSdk ran
         looper.idleFor(Duration.ofSeconds(6))
         assertEquals(GuideActivity::class.java.name, started(splash))
