@@ -87,10 +87,10 @@ public class AdReportHelper {
             boolean isNextDay = TextUtils.equals(formatDate(ttarouTime),
                     formatDate(System.currentTimeMillis() - 60 * 60 * 24 * 1000));
 
-            if (isNextDay) {
+            if (isNextDay && !CoreMmkvUtils.getBoolean("isReport1005Arou", false)) {
                 Log.i("上报", "Arou 次留");
-                // No flag records that 1005 was sent, so every call made on that day reaches this
-                // line.
+                // The flag records that 1005 was sent, so it is sent once.
+                CoreMmkvUtils.set("isReport1005Arou", true);
                 report1005();
             }
 

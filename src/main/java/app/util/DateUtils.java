@@ -263,9 +263,10 @@ public class DateUtils {
         long time1 = cal.getTimeInMillis();
         cal.setTime(date2);
         long time2 = cal.getTimeInMillis();
-        // Millisecond difference divided by 86,400,000 and truncated toward zero. For example,
-        // 20240101 to 20240111 gives 10, and a reversed pair gives -10.
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        // Millisecond difference divided by 86,400,000 and rounded, so a 23- or 25-hour day across
+        // a daylight-saving change still counts as one. For example, 20240101 to 20240111 gives
+        // 10, and a reversed pair gives -10.
+        long between_days = Math.round((time2 - time1) / (1000 * 3600 * 24.0));
         // Integer.parseInt throws NumberFormatException if the day count falls outside int range.
         return Integer.parseInt(String.valueOf(between_days));
     }

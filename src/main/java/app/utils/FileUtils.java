@@ -36,9 +36,8 @@ public class FileUtils {
         String str2;
         long initial_memory = 0;
 
-        try {
-            BufferedReader localBufferedReader = new BufferedReader(
-                    new InputStreamReader(new FileInputStream(new File(str1))));
+        try (BufferedReader localBufferedReader = new BufferedReader(
+                new InputStreamReader(new FileInputStream(new File(str1))))) {
             // The first line reads like "MemTotal: 3921064 kB". The digits between ':' and the
             // first 'k' are kilobytes, so that line gives 3921064 * 1024 = 4015169536 bytes.
             str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小

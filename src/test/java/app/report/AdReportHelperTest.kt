@@ -98,6 +98,7 @@ class AdReportHelperTest {
         assertEquals(emptyList<String>(), reports())
         CoreMmkvUtils.set("ttarou_time", System.currentTimeMillis() - 86_400_000L)
         helper.reportPrice(2, "10")
+        helper.reportPrice(2, "10")
         assertEquals(listOf("1005"), reports())
     }
 }

@@ -25,10 +25,12 @@ class LargeFileAdapter(context: Context, val type: Int) : BaseQuickAdapter<Large
             lineView.visibility = View.VISIBLE
         }
         // Codes: 1 apk, 2 image, 3 video, 4 pdf, 5 zip. Any other value leaves the recycled row's
-        // icon and size text unchanged.
+        // icon and size text unchanged. The apk, pdf and zip icons first cancel a picture load that
+        // the recycled row may still have pending.
         when (item.type) {
             // apk
             1 -> {
+                Glide.with(context).clear(imageView)
                 // A stored drawable is used first. Otherwise the APK at path is read on each bind,
                 // with a generic icon if that yields null.
                 if (null != item.drawable) {
@@ -66,11 +68,13 @@ class LargeFileAdapter(context: Context, val type: Int) : BaseQuickAdapter<Large
             }
             // zip
             5 -> {
+                Glide.with(context).clear(imageView)
                 imageView.setImageResource(R.mipmap.im_zip)
                 holder.setText(R.id.tv_size, "zip")
             }
             // pdf
             4 -> {
+                Glide.with(context).clear(imageView)
                 imageView.setImageResource(R.mipmap.im_pdf)
                 holder.setText(R.id.tv_size, "pdf")
             }

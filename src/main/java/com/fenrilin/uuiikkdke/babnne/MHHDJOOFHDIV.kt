@@ -1,6 +1,7 @@
 package com.fenrilin.uuiikkdke.babnne
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -30,7 +31,7 @@ abstract class MHHDJOOFHDIV : DialogFragment() {
     private val lock = Any()
     /**
      * Uses the state-loss variant so a dismiss after state is saved does not throw. isShown stays
-     * true only if the dismiss threw.
+     * true only if the dismiss threw while the fragment is still added.
      */
     override fun dismiss() {
         synchronized(lock) {
@@ -41,7 +42,7 @@ abstract class MHHDJOOFHDIV : DialogFragment() {
             } catch (e: Exception) {
                 dismissSuccess = false
             }
-            isShown = !dismissSuccess
+            isShown = !dismissSuccess && isAdded
             return
         }
     }
@@ -132,7 +133,7 @@ abstract class MHHDJOOFHDIV : DialogFragment() {
                 width = if (widthScale == 0f) {
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 } else {
-                    (displayMetrics!!.widthPixels * widthScale).toInt()
+                    ((displayMetrics ?: resources.displayMetrics).widthPixels * widthScale).toInt()
                 }
                 val layoutParams = window.attributes
                 layoutParams.width = width
@@ -262,14 +263,14 @@ abstract class MHHDJOOFHDIV : DialogFragment() {
                 _mtd.invoke(_mgr)
                 return
             }
-            // Walks up from this class until it reaches a superclass whose simple name is
-            // "Activity" or "FragmentActivity", then reads mFragments declared on that class.
-            var cls: Class<*> = javaClass
+            // Walks up from the host activity's class until it reaches a superclass whose simple
+            // name is "Activity" or "FragmentActivity", then reads mFragments declared on that class.
+            var cls: Class<*> = requireActivity().javaClass
             do {
                 cls = cls.superclass
             } while (activityClassName[0] != cls.simpleName && activityClassName[1] != cls.simpleName)
             val _fragmentMgrField = prepareField(cls, "mFragments")
-            fragmentMgr = _fragmentMgrField.get(this)
+            fragmentMgr = _fragmentMgrField.get(activity)
             noteStateNotSavedMethod =
                 if (fragmentMgr == null) null else findMethod(fragmentMgr!!, "noteStateNotSaved")
             val _mtd1 = noteStateNotSavedMethod
@@ -277,6 +278,12 @@ abstract class MHHDJOOFHDIV : DialogFragment() {
             _mtd1.invoke(fragmentMgr)
         } catch (ex: Exception) {
         }
+    }
+
+    /** A cancel with back or an outside touch ends here without dismiss(), so the flag is cleared here too. */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        isShown = false
     }
 
     override fun onDestroyView() {

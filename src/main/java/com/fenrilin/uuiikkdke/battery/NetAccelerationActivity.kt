@@ -116,4 +116,9 @@ class NetAccelerationActivity : BaseActivity2() {
     override fun onPause() {
         super.onPause()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mdDisposable?.dispose()
+    }
 }

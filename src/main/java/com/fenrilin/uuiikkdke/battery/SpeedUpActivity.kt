@@ -44,6 +44,11 @@ class SpeedUpActivity : BaseActivity2() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        timerDisposable?.dispose()
+    }
+
     override fun initView(savedInstanceState: Bundle?) {
         PrefsStore.putBoolean("isFirst", true)
         WasteAnimator.play(this, rl_waste)

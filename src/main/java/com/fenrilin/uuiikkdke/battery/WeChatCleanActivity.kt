@@ -49,6 +49,8 @@ class WeChatCleanActivity : BaseActivity2(){
             }
 
             override fun onFinish() {
+                // The timer ends without a tick for r = 0, so the last item is marked here.
+                onTick(0)
                 this@WeChatCleanActivity.doOnMain {
                          // Finishing after the launch keeps back from returning to this screen.
                          AnkoInternals.internalStartActivity(this@WeChatCleanActivity, FinishGuideActivity::class.java,arrayOf("from_statu" to 9))

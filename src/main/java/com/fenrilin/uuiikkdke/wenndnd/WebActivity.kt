@@ -148,6 +148,7 @@ class WebActivity : BaseActivity2() {
         findViewById<WebView>(R.id.webView).onResume()
         if (!TextUtils.isEmpty(redirectUrl)) {
             findViewById<WebView>(R.id.webView).loadUrl(redirectUrl!!)
+            redirectUrl = null
         }
     }
 

@@ -24,7 +24,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.pdjje.apdiie.AgreementApi
 import com.pdjje.apdiie.AgreementResponse
 import com.sc.clean.onetouch.R
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -126,7 +126,7 @@ class WebAgreementActivity : AppCompatActivity() {
      * and other types are ignored.
      */
     private fun getAgreementList() {
-       CoroutineScope(Dispatchers.Main).launch {
+       lifecycleScope.launch(Dispatchers.Main) {
            try {
                val agreementResponse = AgreementApi(1).getAgreementList()
                    .fetch<AgreementResponse<List<AgreementProtocol?>>>()

@@ -70,6 +70,7 @@ class MineFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
+        launch1?.cancel()
     }
 
     @RequiresApi(Build.VERSION_CODES.M)

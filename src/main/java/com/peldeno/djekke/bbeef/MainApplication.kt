@@ -75,7 +75,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
         try {
             // Reads the first line of /proc/self/cmdline. Any read failure returns null rather
             // than throwing.
-            val cmdline: String = BufferedReader(FileReader(File("/proc/self/cmdline"))).readLine()
+            val cmdline: String = BufferedReader(FileReader(File("/proc/self/cmdline"))).use { it.readLine() }
             // cmdline is padded with NUL characters, so trim every control character
             return cmdline.trim { it <= ' ' }
         } catch (e: Exception) {

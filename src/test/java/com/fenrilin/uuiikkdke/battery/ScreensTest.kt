@@ -10,11 +10,13 @@ import android.os.BatteryManager
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.security.antivirus.manager.ScanResultItem
 import app.util.PrefsStore
 import com.gartania.fhhdjej.battery.JunkItem
+import com.gartania.fhhdjej.battery.LargeFileItem
 import com.google.gson.Gson
 import com.ralrobex.adapter.LargeFileAdapter
 import com.sc.clean.onetouch.AppRunner
@@ -178,5 +180,25 @@ class ScreensTest {
         assertNull(ShadowDialog.getLatestDialog())
         assertTrue(apk.exists())
         assertNull(shadowOf(a).nextStartedActivity)
+    }
+
+    // A row rebound from an image to a zip keeps the zip icon once the image load would have ended.
+    @Test
+    fun largeFileRowReusedForZipKeepsZipIcon() {
+        val a = launchLargeFiles()
+        val list = a.findViewById<RecyclerView>(R.id.rc_list)
+        val adapter = list.adapter as LargeFileAdapter
+        adapter.setList(listOf(LargeFileItem(2, "p.jpg", "/missing/p.jpg", 1)))
+        val holder = adapter.createViewHolder(list, 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.data[0] = LargeFileItem(5, "z.zip", "/missing/z.zip", 1)
+        adapter.onBindViewHolder(holder, 0)
+        val icon = holder.getView<ImageView>(R.id.im_image)
+        val end = System.currentTimeMillis() + 2000
+        while (System.currentTimeMillis() < end && shadowOf(icon.drawable).createdFromResId == R.mipmap.im_zip) {
+            idle(100)
+            Thread.sleep(20)
+        }
+        assertEquals(R.mipmap.im_zip, shadowOf(icon.drawable).createdFromResId)
     }
 }

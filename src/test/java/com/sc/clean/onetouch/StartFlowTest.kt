@@ -18,6 +18,7 @@ import com.pdjje.apdiie.AgreementApi
 import com.sc.clean.onetouch.ui.splash.PrivacyDialog
 import com.sc.clean.onetouch.ui.splash.SplashActivity
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -122,6 +123,34 @@ class StartFlowTest {
         assertNull(privacyDialog(splash))
         looper.idleFor(Duration.ofSeconds(6))
         assertEquals(MainActivity::class.java.name, started(splash))
+    }
+
+    // A config answer that comes after the fallback has opened home opens nothing more.
+    @Test
+    fun lateConfigAfterFallbackOpensHomeOnce() {
+        AgreementState.setAgreed(true)
+        PrefsStore.putBoolean("isFirstInstallApp", false)
+        val release = CountDownLatch(1)
+        server = MockWebServer().also {
+            it.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    if (request.path == "/core/config") release.await(5, TimeUnit.SECONDS)
+                    return MockResponse().setBody("{}")
+                }
+            }
+            it.start()
+            AgreementApi.baseUrl = it.url("/").toString()
+        }
+        val splash = splash()
+        looper.idleFor(Duration.ofSeconds(6))
+        assertEquals(MainActivity::class.java.name, started(splash))
+        release.countDown()
+        val end = System.currentTimeMillis() + 2000
+        while (System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofSeconds(3))
+            Thread.sleep(20)
+        }
+        assertNull(started(splash))
     }
 
     @Test

@@ -98,7 +98,7 @@ public abstract class AdLoader<T> {
                                     int hasCache = 0;
                                     Object p = converted.get(0);
                                     if (p instanceof CachedAdInfo) {
-                                        hasCache = Math.min(0, ((CachedAdInfo) p).getCachedCount());
+                                        hasCache = Math.max(0, ((CachedAdInfo) p).getCachedCount());
                                     }
                                     onAdsLoaded(hasCache >= preCached ? converted : ads);
                                 }
@@ -190,10 +190,14 @@ public abstract class AdLoader<T> {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg, Throwable e) {
-                        // Here the failure goes to onError on the thread that runs this callback.
-                        // It is not posted to the main thread.
-                        onError(code, msg);
+                    public void onFailure(final int code, final String msg, Throwable e) {
+                        // Like results, the failure is posted to onError on the main thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                onError(code, msg);
+                            }
+                        });
                         if (Dsp.isDebugLogEnable()) {
                             Log.d("IPDDsp", " req error", e);
                         }

@@ -79,12 +79,12 @@ class AdLoaderTest {
     }
 
     @Test
-    fun emptyAnswerAndFailedRequestReachTheListenerAsErrors() {
+    fun emptyAnswerAndFailedRequestReachTheListenerAsErrorsOnTheMainThread() {
         val errors = CopyOnWriteArrayList<Int>()
         val listener = object : DspLoadManager.BannerAdListener {
             override fun onBannerAdLoad(ads: List<DspBannerAd>) = fail()
             override fun onLoadError(code: Int, msg: String) {
-                errors += code
+                errors += if (Looper.myLooper() == Looper.getMainLooper()) code else -code
             }
         }
         val req = DspBannerAdRequest().apply { posId = "b1" }

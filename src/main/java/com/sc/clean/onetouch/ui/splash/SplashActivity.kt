@@ -255,6 +255,8 @@ class SplashActivity : BaseActivity2() {
     }
 
     private fun goToNext() {
+        // A switch that arrives after the fallback has already opened home starts nothing more.
+        if (isFinishing) return
         isGetLASwitch = true
         // Both flags form a handshake with loadSplash: whichever of the two runs second starts the
         // ad, so the ad waits for the switch and for the splash to be shown.
