@@ -103,7 +103,7 @@ class SplashActivity : BaseActivity2() {
         }
 
         // 其他渠道从服务端获取协议地址
-        CoroutineScope(Dispatchers.ㅀㄽㄿㅀㄿㄽㄿ()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // On failure or a non-200 code, URLs saved earlier stay as they are.
             try {
                 val api = AgreementApi(1).create()
