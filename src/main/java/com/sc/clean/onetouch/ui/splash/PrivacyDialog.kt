@@ -5,13 +5,13 @@ import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.web.common.page.WebPage
-import com.fenrilin.uuiikkdke.babnne.MHHDJOOFHDIV
+import com.fenrilin.uuiikkdke.babnne.BaseDialogFragment
 import com.sc.clean.onetouch.R
 
 /**
  * 首次启动的隐私协议弹窗：可打开用户协议、隐私政策，只能点同意或不同意关闭。
  */
-class PrivacyDialog : MHHDJOOFHDIV() {
+class PrivacyDialog : BaseDialogFragment() {
 
     interface Listener {
         fun onAgree()
@@ -40,7 +40,7 @@ class PrivacyDialog : MHHDJOOFHDIV() {
     }
 
     // 基类把它当作宽度占屏宽的比例
-    override fun getDimAmount() = 0.85f
+    override fun getScreenWidthScale() = 0.85f
 
     override fun isCancelable() = false
 

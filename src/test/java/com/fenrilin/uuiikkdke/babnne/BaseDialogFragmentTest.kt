@@ -16,12 +16,12 @@ import org.robolectric.Shadows.shadowOf
 
 /** The dialog base that PrivacyDialog (job 1) stands on, through a plain subclass of its own. */
 @RunWith(AppRunner::class)
-class MHHDJOOFHDIVTest {
-    class PlainDialog : MHHDJOOFHDIV() {
+class BaseDialogFragmentTest {
+    class PlainDialog : BaseDialogFragment() {
         var title = false
         override fun getLayoutId() = R.layout.dialog_privacy
         override fun viewCreated(view: View, savedInstanceState: Bundle?) {}
-        override fun getDimAmount() = 0.5f
+        override fun getScreenWidthScale() = 0.5f
         override fun isCancelable() = true
         override fun dimAmountIsZero() = false
         override fun getX() = 0

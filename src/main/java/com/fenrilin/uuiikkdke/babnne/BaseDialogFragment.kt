@@ -17,11 +17,11 @@ import androidx.fragment.app.FragmentManager
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 
-abstract class MHHDJOOFHDIV : DialogFragment() {
+abstract class BaseDialogFragment : DialogFragment() {
     var width = 0
     var isShown = false
     var widthScale = 1f
-    abstract fun getDimAmount(): Float
+    abstract fun getScreenWidthScale(): Float
 
     var displayMetrics: DisplayMetrics? = null
 
@@ -95,9 +95,9 @@ abstract class MHHDJOOFHDIV : DialogFragment() {
      * 无标题时去掉标题栏并读取屏幕参数, 然后加载布局
      */
     override fun onCreateView(
-        paramLayoutInflater: LayoutInflater,
-        paramView: ViewGroup?,
-        paramBundle: Bundle?,
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
     ): View? {
         if (!hasTitle() && dialog != null) {
             dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -106,7 +106,7 @@ abstract class MHHDJOOFHDIV : DialogFragment() {
         // A layout id of 0 is rejected before inflating. The view is not attached to the container
         // here.
         if (getLayoutId() == 0) throw RuntimeException("需要设置布局文件")
-        return paramLayoutInflater.inflate(getLayoutId(), paramView, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     /**
@@ -127,7 +127,7 @@ abstract class MHHDJOOFHDIV : DialogFragment() {
             if (window != null) {
                 //取消默认背景
                 window.setBackgroundDrawable(ColorDrawable(Color.parseColor("#00000000")))
-                widthScale = getDimAmount()
+                widthScale = getScreenWidthScale()
                 // A value of 0 means wrap content; otherwise it is a fraction of the screen width,
                 // e.g. 1080 px * 0.8 = 864 px.
                 width = if (widthScale == 0f) {
@@ -146,12 +146,12 @@ abstract class MHHDJOOFHDIV : DialogFragment() {
     /**
      * 定义View的创建流程
      */
-    override fun onViewCreated(paramView: View, paramBundle: Bundle?) {
-        super.onViewCreated(paramView, paramBundle)
-        viewCreated(paramView, paramBundle)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewCreated(view, savedInstanceState)
         // Assigned after viewCreated, so the subclass must use the passed view there; rootView is
         // still uninitialized at that point.
-        rootView = paramView
+        rootView = view
         if (getAnimIn() != 0) rootView.startAnimation(AnimationUtils.loadAnimation(activity, getAnimIn()))
     }
 
@@ -191,15 +191,15 @@ abstract class MHHDJOOFHDIV : DialogFragment() {
         }
     }
 
-    fun showDialog(act: FragmentManager) {
-        val ft = act.beginTransaction()
-        val prev = act.findFragmentByTag(tag)
+    fun showDialog(manager: FragmentManager) {
+        val ft = manager.beginTransaction()
+        val prev = manager.findFragmentByTag(tag)
         if (prev != null) {
             ft.remove(prev)
         }
         ft.addToBackStack(null)
         //无论如何都展示一个弹窗
-        show(act)
+        show(manager)
     }
 
     fun show(manager: FragmentManager) {
@@ -207,7 +207,7 @@ abstract class MHHDJOOFHDIV : DialogFragment() {
         synchronized(lock) {
             // Removes this fragment before the isShown check. The add below always uses the fixed
             // tag "BaseDialogFragment".
-            manager.beginTransaction().remove(this@MHHDJOOFHDIV).commitAllowingStateLoss()
+            manager.beginTransaction().remove(this@BaseDialogFragment).commitAllowingStateLoss()
             if (isShown) return
             try {
                 if (isAdded) {
@@ -257,10 +257,10 @@ abstract class MHHDJOOFHDIV : DialogFragment() {
             return
         }
         try {
-            val _mtd = noteStateNotSavedMethod
-            val _mgr = fragmentMgr
-            if (_mtd != null && _mgr != null) {
-                _mtd.invoke(_mgr)
+            val method = noteStateNotSavedMethod
+            val manager = fragmentMgr
+            if (method != null && manager != null) {
+                method.invoke(manager)
                 return
             }
             // Walks up from the host activity's class until it reaches a superclass whose simple
@@ -269,13 +269,13 @@ abstract class MHHDJOOFHDIV : DialogFragment() {
             do {
                 cls = cls.superclass
             } while (activityClassName[0] != cls.simpleName && activityClassName[1] != cls.simpleName)
-            val _fragmentMgrField = prepareField(cls, "mFragments")
-            fragmentMgr = _fragmentMgrField.get(activity)
+            val fragmentsField = prepareField(cls, "mFragments")
+            fragmentMgr = fragmentsField.get(activity)
             noteStateNotSavedMethod =
                 if (fragmentMgr == null) null else findMethod(fragmentMgr!!, "noteStateNotSaved")
-            val _mtd1 = noteStateNotSavedMethod
-            if (_mtd1 == null) return
-            _mtd1.invoke(fragmentMgr)
+            val noteStateNotSaved = noteStateNotSavedMethod
+            if (noteStateNotSaved == null) return
+            noteStateNotSaved.invoke(fragmentMgr)
         } catch (ex: Exception) {
         }
     }
