@@ -5,7 +5,7 @@ import android.os.Build;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.sdk.core.internal.util.AntiVirusClient;
+import ad.sdk.core.internal.util.AdDeviceInfo;
 
 /** The device fields sent with every ad request; the device id is the SDK's persisted uuid. */
 public class DeviceParams {
@@ -21,7 +21,7 @@ public class DeviceParams {
         m.put("os_version", Build.VERSION.RELEASE);
         m.put("brand", Build.BRAND);
         m.put("model", Build.MODEL);
-        m.put("uuid", AntiVirusClient.getInstance().getUuid());
+        m.put("uuid", AdDeviceInfo.getInstance().getUuid());
         return m;
     }
 }

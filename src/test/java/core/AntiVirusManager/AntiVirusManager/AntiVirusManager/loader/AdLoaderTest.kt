@@ -1,6 +1,6 @@
 package core.AntiVirusManager.AntiVirusManager.AntiVirusManager.loader
 
-import ad.sdk.core.internal.report.AntiVirusManager
+import ad.sdk.core.internal.report.AdEventReporter
 import android.os.Looper
 import com.ipd.dsp.ad.DspBannerAd
 import com.ipd.dsp.ad.DspNativeExpressAd
@@ -89,10 +89,10 @@ class AdLoaderTest {
         }
         val req = DspBannerAdRequest().apply { posId = "b1" }
         answer = MockResponse().setBody("""{"ads":[]}""")
-        ScanResultItem().load(req, listener)
+        BannerAdLoader().load(req, listener)
         waitFor { errors.size == 1 }
         answer = MockResponse().setResponseCode(500)
-        ScanResultItem().load(req, listener)
+        BannerAdLoader().load(req, listener)
         waitFor { errors.size == 2 }
         assertEquals(listOf(10003, 500), errors)
     }
@@ -103,7 +103,7 @@ class AdLoaderTest {
             params["id"] = "a1"
             o = arrayOf(server.url("/t1").toString(), server.url("/t2").toString())
         }
-        AntiVirusManager.reportExpose(ad, 120, "shown")
+        AdEventReporter.reportExpose(ad, 120, "shown")
         val got = (1..4).map { server.takeRequest(5, TimeUnit.SECONDS)!! }
         assertEquals(setOf("POST /ad/expose", "POST /ad/expose2", "GET /t1", "GET /t2"),
             got.map { "${it.method} ${it.path}" }.toSet())

@@ -3,7 +3,7 @@ package ad.sdk.core.internal.net;
 import com.pdjje.apdiie.AgreementApi;
 
 /** The ad report URLs on the app's server. */
-public class AntiVirusEndpoint {
+public class AdReportEndpoint {
     public static String getExposeUrl() {
         return AgreementApi.getBaseUrl() + "ad/expose";
     }

@@ -7,10 +7,10 @@ import com.peldeno.djekke.bbeef.MainApplication;
 import java.util.UUID;
 
 /** The device's ad uuid (made once, then kept) and whether the WeChat open SDK is in the app. */
-public class AntiVirusClient {
-    private static final AntiVirusClient INSTANCE = new AntiVirusClient();
+public class AdDeviceInfo {
+    private static final AdDeviceInfo INSTANCE = new AdDeviceInfo();
 
-    public static AntiVirusClient getInstance() {
+    public static AdDeviceInfo getInstance() {
         return INSTANCE;
     }
 

@@ -13,14 +13,14 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.sdk.core.internal.net.AntiVirusEndpoint;
-import ad.sdk.core.internal.net.Scheduler;
-import ad.sdk.core.internal.request.AntiVirusRequest;
+import ad.sdk.core.internal.net.AdReportEndpoint;
+import ad.sdk.core.internal.net.AdReportSender;
+import ad.sdk.core.internal.request.AdReportRequest;
 import ad.sdk.core.internal.request.TrackingRequest;
-import ad.sdk.core.internal.util.AntiVirusClient;
+import ad.sdk.core.internal.util.AdDeviceInfo;
 import ad.sdk.core.internal.util.ErrorLogger;
 
-public class AntiVirusManager {
+public class AdEventReporter {
     public final static String EVENT_LOAD = "EVENT_LOAD";
 
     public static final String ON_VISIBLE = "onVisible";
@@ -82,8 +82,8 @@ public class AntiVirusManager {
     public static void reportExpose(d monitor, int price, String message) {
         try {
             Map<String, Object> params = monitor.b();
-            params.put("uuid", AntiVirusClient.getInstance().getUuid());
-            params.put("wx_open_sdk_status", AntiVirusClient.getInstance().getWxOpenSdkStatus());
+            params.put("uuid", AdDeviceInfo.getInstance().getUuid());
+            params.put("wx_open_sdk_status", AdDeviceInfo.getInstance().getWxOpenSdkStatus());
             params.put("message", message);
             params.put("trans_price", price);
             final String requestId = UUID.randomUUID().toString();
@@ -93,8 +93,8 @@ public class AntiVirusManager {
 
             // Both requests get the same params map and the same requestId, so debug logs for the
             // two posts share one id.
-            Scheduler.post(new AntiVirusRequest(
-                    AntiVirusEndpoint.getExposeUrl(), params, new Scheduler.ScanCallback() {
+            AdReportSender.post(new AdReportRequest(
+                    AdReportEndpoint.getExposeUrl(), params, new AdReportSender.ReportCallback() {
 
                 @Override
                 public void onSuccess(String result) {
@@ -111,8 +111,8 @@ public class AntiVirusManager {
                 }
             }));
 
-            Scheduler.post(new AntiVirusRequest(
-                    AntiVirusEndpoint.getSecondExposeUrl(), params, new Scheduler.ScanCallback() {
+            AdReportSender.post(new AdReportRequest(
+                    AdReportEndpoint.getSecondExposeUrl(), params, new AdReportSender.ReportCallback() {
 
                 @Override
                 public void onSuccess(String result) {
@@ -148,7 +148,7 @@ public class AntiVirusManager {
     public static void reportClick(d monitor, String message, Map<String, Object> parameters, int price, final ResultCallback<String> callback) {
         try {
             Map<String, Object> params = monitor.b();
-            params.put("uuid", AntiVirusClient.getInstance().getUuid());
+            params.put("uuid", AdDeviceInfo.getInstance().getUuid());
             params.put("message", message);
             long now = System.currentTimeMillis();
             // Same instant in two units: 12345678 ms gives report_ts 12345 and report_ms 12345678.
@@ -164,7 +164,7 @@ public class AntiVirusManager {
             if (Dsp.isDebugLogEnable()) {
                 Log.i("Log", "[" + requestId + "] click");
             }
-            Scheduler.post(new AntiVirusRequest(AntiVirusEndpoint.getClickUrl(), params, new Scheduler.ScanCallback() {
+            AdReportSender.post(new AdReportRequest(AdReportEndpoint.getClickUrl(), params, new AdReportSender.ReportCallback() {
                 @Override
                 public void onSuccess(String result) {
                     if (Dsp.isDebugLogEnable()) {
@@ -214,7 +214,7 @@ public class AntiVirusManager {
             if (Dsp.isDebugLogEnable()) {
                 Log.i("Log", "[" + requestId + "] " + event);
             }
-            Scheduler.post(new AntiVirusRequest(params, new Scheduler.ScanCallback() {
+            AdReportSender.post(new AdReportRequest(params, new AdReportSender.ReportCallback() {
                 @Override
                 public void onSuccess(String result) {
                     if (Dsp.isDebugLogEnable()) {
@@ -248,14 +248,14 @@ public class AntiVirusManager {
     public static void reportMessage(d monitor, String url, String message) {
         try {
             Map<String, Object> params = monitor.b();
-            params.put("uuid", AntiVirusClient.getInstance().getUuid());
-            params.put("wx_open_sdk_status", AntiVirusClient.getInstance().getWxOpenSdkStatus());
+            params.put("uuid", AdDeviceInfo.getInstance().getUuid());
+            params.put("wx_open_sdk_status", AdDeviceInfo.getInstance().getWxOpenSdkStatus());
             params.put("message", message);
             final String requestId = UUID.randomUUID().toString();
             if (Dsp.isDebugLogEnable()) {
                 Log.i("Log", "[" + requestId + "] " + message);
             }
-            Scheduler.post(new AntiVirusRequest(url, params, new Scheduler.ScanCallback() {
+            AdReportSender.post(new AdReportRequest(url, params, new AdReportSender.ReportCallback() {
                 @Override
                 public void onSuccess(String result) {
                     if (Dsp.isDebugLogEnable()) {
@@ -286,7 +286,7 @@ public class AntiVirusManager {
     public static void trackUrls(@NonNull String[] trackingUrls) {
         for (String url : trackingUrls) {
             try {
-                Scheduler.track(new TrackingRequest(url, null));
+                AdReportSender.track(new TrackingRequest(url, null));
             } catch (Throwable e) {
                 ErrorLogger.log(e);
             }

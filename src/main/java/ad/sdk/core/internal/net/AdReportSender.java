@@ -1,16 +1,16 @@
 package ad.sdk.core.internal.net;
 
-import ad.sdk.core.internal.request.AntiVirusRequest;
+import ad.sdk.core.internal.request.AdReportRequest;
 import ad.sdk.core.internal.request.TrackingRequest;
 import core.AntiVirusManager.AntiVirusManager.AntiVirusManager.net.AdHttpClient;
 import okhttp3.Request;
 
 /** Sends ad reports (JSON POST) and tracking pings (GET) off the main thread. */
-public class Scheduler {
-    public interface ScanCallback extends AdHttpClient.Callback {
+public class AdReportSender {
+    public interface ReportCallback extends AdHttpClient.Callback {
     }
 
-    public static void post(AntiVirusRequest r) {
+    public static void post(AdReportRequest r) {
         AdHttpClient.post(r.url, r.params, r.callback);
     }
 

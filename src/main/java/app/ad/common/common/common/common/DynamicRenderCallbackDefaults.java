@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jd.ad.sdk.bl.dynamicrender.DynamicRenderView;
 
-public final class AntiVirusManager {
+public final class DynamicRenderCallbackDefaults {
 
     /**
      * Both methods have empty bodies, so calling them with any arguments does nothing.

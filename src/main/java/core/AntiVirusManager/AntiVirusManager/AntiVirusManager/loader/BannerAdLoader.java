@@ -17,7 +17,7 @@ import java.util.List;
  * Banner loader. It sends the "Banner" type through the default load and passes results or errors
  * to the listener set in load.
  */
-public class ScanResultItem extends AdLoader<DspBannerAd> {
+public class BannerAdLoader extends AdLoader<DspBannerAd> {
 
     public DspLoadManager.BannerAdListener listener;
 
