@@ -17,25 +17,3 @@ object TitleBarHelper {
     fun initTitleBar(activity: Activity, view: View) = StatusBarUtil.fitStatusBarPadding(activity, view)
     fun setStatusBarMode(activity: Activity, dark: Boolean) = StatusBarUtil.setDarkFont(activity, dark)
 }
-
-/** Status bar of the screens whose title bar is rl_waste. */
-object WasteAnimHelper {
-    fun attach(activity: Activity, view: View) = StatusBarUtil.fitStatusBarPadding(activity, view)
-    fun setAnimating(activity: Activity, dark: Boolean) = StatusBarUtil.setDarkFont(activity, dark)
-}
-
-object WasteAnimator {
-    interface AntiVirusManager {
-        fun onEnd()
-    }
-
-    fun play(activity: Activity, view: View) = StatusBarUtil.fitStatusBarPadding(activity, view)
-    fun setEnabled(activity: Activity, dark: Boolean) = StatusBarUtil.setDarkFont(activity, dark)
-
-    /** A click on the title bar calls onEnd. */
-    fun start(view: View, l: AntiVirusManager) = click(view) { l.onEnd() }
-}
-
-object WasteLayoutHelper {
-    fun bind(view: View, block: () -> Unit) = click(view, block)
-}

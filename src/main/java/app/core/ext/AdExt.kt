@@ -7,40 +7,27 @@ import android.view.View
 import com.androidx.support.utils.LuckBuilder
 import com.androidx.support.utils.LuckManager
 
-// Preloads the full-screen ad that proceedThen shows, then runs the block.
-fun Activity.prepareThen(block: () -> Unit) {
+// Preloads the full-screen ad that showAdThen shows, then runs the block.
+fun Activity.preloadAdThen(block: () -> Unit) {
     LuckManager.getInstance().preLoad(this)
     block()
 }
 
-fun Activity.clickSafely(block: () -> Unit) = prepareThen(block)
-fun Activity.animateIntro(block: () -> Unit) = prepareThen(block)
-fun Activity.postOnUi(block: () -> Unit) = prepareThen(block)
-fun Activity.doOnIo(block: () -> Unit) = prepareThen(block)
-fun loadAdPosData(activity: Activity, block: () -> Unit) = activity.prepareThen(block)
 
 // Shows the full-screen ad and runs the block once it closes (at once when there is no ad).
-fun Activity.proceedThen(block: () -> Unit) {
+fun Activity.showAdThen(block: () -> Unit) {
     LuckBuilder.Builder(this, null).addLuckResultListener(FinishRunner(block)).builder().start()
 }
 
-fun Activity.clickWithListener(block: () -> Unit) = proceedThen(block)
-fun Activity.execute(block: () -> Unit) = proceedThen(block)
-fun Activity.runOnUi(block: () -> Unit) = proceedThen(block)
-fun Activity.postSafe(block: () -> Unit) = proceedThen(block)
-fun Activity.doOnMain(block: () -> Unit) = proceedThen(block)
-fun runWithActivity(activity: Activity, block: () -> Unit) = activity.proceedThen(block)
 
 // The ad stand-in has no interstitial or banner, so nothing shows and banner containers stay empty.
-fun showInterstitial(activity: Activity) = activity.proceedThen {}
+fun showInterstitial(activity: Activity) = activity.showAdThen {}
 
 fun Activity.loadBanner(container: View) {}
 fun Activity.showBanner(container: View) = loadBanner(container)
 
 // The back/exit action of a screen.
 fun Activity.navigateBack() = finish()
-fun Activity.cancelOnBack() = navigateBack()
-fun navigateOnLaunch(activity: Activity) = activity.navigateBack()
 
 /** Runs the block a second later unless the screen is closing by then. */
 fun Activity.runOnDelay(block: () -> Unit) {
@@ -61,5 +48,5 @@ fun nextOffer(type: Int, skipSame: Boolean): Int =
     (1..5).map { (type + it - 1) % 5 + 1 }.filter { !(skipSame && it == type) }
         .firstOrNull { !doneRecently(offerKeys[it - 1]) } ?: 0
 
-fun showWhenReady(skipSame: Boolean, type: Int, cb: (type: Int) -> Unit) = cb(nextOffer(type, skipSame))
-fun showWhenReadyOr(cb: (type: Int) -> Unit) = cb(nextOffer(0, false))
+fun withNextOffer(skipSame: Boolean, type: Int, cb: (type: Int) -> Unit) = cb(nextOffer(type, skipSame))
+fun withFirstOffer(cb: (type: Int) -> Unit) = cb(nextOffer(0, false))

@@ -23,7 +23,7 @@ class NetCheckHelper(val total: Int) {
 }
 
 /** The phone speed-up's progress holder. */
-object AntiVirusManager {
+object SpeedUpProgress {
     private val speed = NetCheckHelper(40)
     fun current() = speed
 }

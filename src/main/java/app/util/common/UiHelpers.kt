@@ -2,7 +2,6 @@ package app.util.common
 
 import android.app.Activity
 import android.view.View
-import app.common.util.StatusBarUtil
 import app.core.ext.click
 import app.core.ext.loadBanner
 import app.core.ext.showInterstitial
@@ -18,8 +17,4 @@ object RowBinder {
     }
 
     fun bind(view: View, l: OnRowClick) = click(view) { l.onRowClick() }
-}
-
-object WasteAnimHelper {
-    fun startWasteAnimation(activity: Activity, view: View) = StatusBarUtil.fitStatusBarPadding(activity, view)
 }

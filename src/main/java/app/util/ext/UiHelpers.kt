@@ -1,8 +1,6 @@
 package app.util.ext
 
-import android.app.Activity
 import android.view.View
-import app.common.util.StatusBarUtil
 import app.core.ext.click
 import app.util.DimensionConverter
 import com.peldeno.djekke.bbeef.MainApplication
@@ -22,18 +20,6 @@ object ClickUtils {
     }
 
     fun setOnEventClick(view: View, l: OnEventClickListener) = click(view) { l.onEventClick() }
-}
-
-object ThemeHelper {
-    fun applyTheme(activity: Activity, view: View) = StatusBarUtil.fitStatusBarPadding(activity, view)
-}
-
-object ThemeUtil {
-    fun applyTheme(activity: Activity, view: View) = StatusBarUtil.fitStatusBarPadding(activity, view)
-}
-
-object TopInfoHelper {
-    fun bindTopInfo(activity: Activity, view: View) = StatusBarUtil.fitStatusBarPadding(activity, view)
 }
 
 /** dp to whole pixels at the app's density. */

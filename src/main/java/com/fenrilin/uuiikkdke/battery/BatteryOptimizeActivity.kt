@@ -5,8 +5,8 @@ import android.os.CountDownTimer
 import android.os.Handler
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.ext.getList
-import app.core.ext.postOnUi
-import app.core.ext.runOnUi
+import app.core.ext.preloadAdThen
+import app.core.ext.showAdThen
 import app.util.PrefsStore
 import app.util.StatusBarHelper
 import com.gartania.fhhdjej.battery.AppItem
@@ -54,7 +54,7 @@ class BatteryOptimizeActivity : BaseActivity2() {
             }
 
             override fun onFinish() {
-                runOnUi {
+                showAdThen {
                     startActivity<FinishGuideActivity>("from_statu" to 10,"ifFromGuidePage" to ifFromGuidePage)
                     finish()
                 }
@@ -86,7 +86,7 @@ class BatteryOptimizeActivity : BaseActivity2() {
         mList = getList(this)
         mAdapter.setData(mList)
         Handler().postDelayed({
-            postOnUi {
+            preloadAdThen {
             }
         }, 1000)
         startTimer()

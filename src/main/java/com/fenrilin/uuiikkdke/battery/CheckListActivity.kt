@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ext.postOnUi
-import app.core.ext.runOnUi
+import app.core.ext.preloadAdThen
+import app.core.ext.showAdThen
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvono.app.base.BaseActivity2
@@ -51,7 +51,7 @@ abstract class CheckListActivity<T : Any> : BaseActivity2() {
             itemAnimator = null
         }
         mAdapter.setNewInstance(mList)
-        Handler().postDelayed({ postOnUi { } }, 1000)
+        Handler().postDelayed({ preloadAdThen { } }, 1000)
         startTimer()
     }
 
@@ -68,7 +68,7 @@ abstract class CheckListActivity<T : Any> : BaseActivity2() {
             }
 
             override fun onFinish() {
-                runOnUi { toFinish() }
+                showAdThen { toFinish() }
             }
         }.start()
     }

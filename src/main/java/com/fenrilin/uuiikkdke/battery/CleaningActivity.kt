@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.core.ext.runOnUi
+import app.core.ext.showAdThen
 import com.lorvono.app.base.BaseActivity2
 import com.sc.clean.onetouch.R
 import org.jetbrains.anko.startActivity
@@ -26,7 +26,7 @@ class CleaningActivity : BaseActivity2() {
             }
 
             override fun onFinish() {
-                runOnUi {
+                showAdThen {
                     startActivity<FinishGuideActivity>(
                         "from_statu" to intent.getIntExtra("from_statu", 1),
                         "ifFromGuidePage" to intent.getBooleanExtra("ifFromGuidePage", false)

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.core.ext.prepareThen
-import app.core.ext.proceedThen
-import app.util.ext.ThemeUtil
+import app.common.util.StatusBarUtil
+import app.core.ext.preloadAdThen
+import app.core.ext.showAdThen
 import com.lorvono.app.base.BaseActivity2
 import com.sc.clean.onetouch.R
 import org.jetbrains.anko.internals.AnkoInternals
@@ -16,12 +16,12 @@ class CoolingActivity : BaseActivity2() {
 
     companion object {
         private fun delayedStart(activity: CoolingActivity) {
-            activity.prepareThen {}
+            activity.preloadAdThen {}
         }
 
         // Opens the result screen and closes this one.
         private fun jumpToResult(activity: CoolingActivity) {
-            activity.proceedThen {
+            activity.showAdThen {
                AnkoInternals.internalStartActivity(
                    activity,
                    FinishGuideActivity::class.java,
@@ -56,7 +56,7 @@ class CoolingActivity : BaseActivity2() {
 
     override fun initData() {
          findViewById<RelativeLayout>(R.id.rl_top).run {
-              ThemeUtil.applyTheme(this@CoolingActivity, this)
+              StatusBarUtil.fitStatusBarPadding(this@CoolingActivity, this)
          }
 
          // The result screen opens 4000 ms after initData whatever the user does, since back

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ext.runOnUi
+import app.core.ext.showAdThen
 import app.util.ToastHelper
 import app.utils.FileUtils
 import com.gartania.fhhdjej.battery.LargeFileItem
@@ -64,7 +64,7 @@ class LargeFileCleanActivity : BaseActivity2() {
             it.setOnClickAgree(object : DeleteConfirmDialog.OnClickListen {
                 override fun onClick() {
                     val freed = selected.sumOf { item -> if (File(item.path).delete()) item.size else 0L }
-                    runOnUi {
+                    showAdThen {
                         startActivity<FinishGuideActivity>(
                             "from_statu" to 12,
                             "bigCleanNumber" to FileUtils.formatSizeWithUnit(freed)

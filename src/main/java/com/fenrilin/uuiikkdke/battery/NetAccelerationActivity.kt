@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import app.core.ext.NetCheckHelper
-import app.core.ext.loadAdPosData
-import app.core.ext.postSafe
-import app.util.DeviceUtils
+import app.common.util.ChannelUtil
+import app.common.util.StatusBarUtil
+import app.core.ext.click
+import app.core.ext.preloadAdThen
+import app.core.ext.showAdThen
 import app.util.PrefsStore
-import app.util.WasteAnimHelper
-import app.util.WasteAnimator
 import com.lorvono.app.base.BaseActivity2
 import com.sc.clean.onetouch.R
 import io.reactivex.Flowable
@@ -34,9 +34,9 @@ class NetAccelerationActivity : BaseActivity2() {
 
     override fun initView(savedInstanceState: Bundle?) {
         PrefsStore.putValue("isFirst", true)
-        WasteAnimHelper.attach(this, rl_waste)
-        WasteAnimHelper.setAnimating(this, false)
-        if (DeviceUtils.getBrand(this) == "xiaomisde") {
+        StatusBarUtil.fitStatusBarPadding(this, rl_waste)
+        StatusBarUtil.setDarkFont(this, false)
+        if (ChannelUtil.getChannel(this) == "xiaomisde") {
             ll_info.setBackgroundColor(resources.getColor(R.color.color_3ca4ff))
             tv_title.text = "网络诊断"
             tv_tip.text = "网络诊断中..."
@@ -51,13 +51,11 @@ class NetAccelerationActivity : BaseActivity2() {
             lv_animation.setImageAssetsFolder("wljs/images")
             lv_animation.setAnimation("wljs/data.json")
         }
-        // When the waste animation ends, the screen closes through onBackPressed, which also
-        // cancels the timer.
-        WasteAnimator.start(rl_waste, object : WasteAnimator.AntiVirusManager {
-            override fun onEnd() {
-                onBackPressed()
-            }
-        })
+        // A click on the title bar closes the screen through onBackPressed, which also cancels the
+        // timer.
+        click(rl_waste) {
+            onBackPressed()
+        }
         // nextInt(9) yields 0..8, so speedup is always between 3 and 11.
         speedup = Random.nextInt(9) + 3
         tv_speedup.setDuration(3000)
@@ -65,7 +63,7 @@ class NetAccelerationActivity : BaseActivity2() {
         tv_speedup.setPostfixString("%")
         startTest()
         Handler().postDelayed({
-            loadAdPosData(this@NetAccelerationActivity) {}
+            preloadAdThen {}
         }, 1000)
     }
 
@@ -91,7 +89,7 @@ class NetAccelerationActivity : BaseActivity2() {
     }
 
     private fun toFinish() {
-        postSafe {
+        showAdThen {
             AnkoInternals.internalStartActivity(
                 this,
                 FinishGuideActivity::class.java,

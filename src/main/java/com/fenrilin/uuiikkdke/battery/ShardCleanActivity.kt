@@ -11,12 +11,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ext.navigateOnLaunch
+import app.common.util.StatusBarUtil
+import app.core.ext.navigateBack
 import app.core.ext.randomInt
-import app.core.ext.runWithActivity
+import app.core.ext.showAdThen
 import app.ui.ext.CleanConfirmDialog
 import app.util.ext.ClickHelper
-import app.util.ext.ThemeHelper
 import app.util.ext.dpToPx
 import com.airbnb.lottie.LottieAnimationView
 import com.gartania.fhhdjej.battery.JunkItem
@@ -72,7 +72,7 @@ class ShardCleanActivity : BaseActivity2() {
     }
 
     override fun onBackPressed() {
-        navigateOnLaunch(this)
+        navigateBack()
     }
 
     override fun onDestroy() {
@@ -95,7 +95,7 @@ class ShardCleanActivity : BaseActivity2() {
         CleanConfirmDialog(this, 0).also {
             it.setOnAgreeListener(object : CleanConfirmDialog.OnAgreeListener {
                 override fun onAgree() {
-                    runWithActivity(this@ShardCleanActivity) {
+                    this@ShardCleanActivity.showAdThen {
                         AnkoInternals.internalStartActivity(
                             this@ShardCleanActivity,
                             CleaningActivity::class.java,
@@ -109,7 +109,7 @@ class ShardCleanActivity : BaseActivity2() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ThemeHelper.applyTheme(
+        StatusBarUtil.fitStatusBarPadding(
             this,
             findViewById<RelativeLayout>(R.id.rl_waste)
         )

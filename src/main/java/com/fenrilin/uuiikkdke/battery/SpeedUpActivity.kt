@@ -2,13 +2,13 @@ package com.fenrilin.uuiikkdke.battery
 
 import android.os.Bundle
 import android.os.Handler
-import app.core.ext.AntiVirusManager
-import app.core.ext.animateIntro
-import app.core.ext.cancelOnBack
-import app.core.ext.execute
+import app.core.ext.SpeedUpProgress
+import app.common.util.StatusBarUtil
+import app.core.ext.click
+import app.core.ext.navigateBack
+import app.core.ext.preloadAdThen
+import app.core.ext.showAdThen
 import app.util.PrefsStore
-import app.util.WasteAnimator
-import app.util.WasteLayoutHelper
 import com.lorvono.app.base.BaseActivity2
 import com.sc.clean.onetouch.R
 import io.reactivex.Flowable
@@ -34,7 +34,7 @@ class SpeedUpActivity : BaseActivity2() {
         // after the user backs out.
         if (!isLoading) {
             timerDisposable?.dispose()
-            cancelOnBack()
+            navigateBack()
         }
 
     }
@@ -51,12 +51,12 @@ class SpeedUpActivity : BaseActivity2() {
 
     override fun initView(savedInstanceState: Bundle?) {
         PrefsStore.putBoolean("isFirst", true)
-        WasteAnimator.play(this, rl_waste)
-        WasteAnimator.setEnabled(this, true)
+        StatusBarUtil.fitStatusBarPadding(this, rl_waste)
+        StatusBarUtil.setDarkFont(this, true)
         ifFromGuidePage = this.intent.getBooleanExtra("ifFromGuidePage", false)
         // Routes this layout's back action through onBackPressed so it follows the same cancel
         // rule.
-        WasteLayoutHelper.bind(rl_waste) {
+        click(rl_waste) {
             onBackPressed()
         }
         // nextInt(9) yields 0..8, so this ranges from 3 to 11.
@@ -66,7 +66,7 @@ class SpeedUpActivity : BaseActivity2() {
         tv_speedup.setPostfixString("%")
         startTimer()
         Handler().postDelayed({
-            animateIntro {
+            preloadAdThen {
             }
         }, 1000)
     }
@@ -80,7 +80,7 @@ class SpeedUpActivity : BaseActivity2() {
                 .doOnNext { }
                 .doOnComplete {
                     // With a total of 40 and targetSeconds 7, progress becomes 33.
-                    AntiVirusManager.current().setProgress(AntiVirusManager.current().total() - (targetSeconds))
+                    SpeedUpProgress.current().setProgress(SpeedUpProgress.current().total() - (targetSeconds))
 
                     toFinish()
                 }
@@ -88,7 +88,7 @@ class SpeedUpActivity : BaseActivity2() {
     }
 
     private fun toFinish() {
-        execute {
+        showAdThen {
             startActivity<FinishGuideActivity>("from_statu" to 6, "ifFromGuidePage" to ifFromGuidePage)
             isLoading = false
             finish()

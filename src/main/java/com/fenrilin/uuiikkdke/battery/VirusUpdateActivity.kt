@@ -4,10 +4,10 @@ import android.app.AlarmManager
 import android.os.Bundle
 import android.os.Handler
 import app.antivirus.scan.manager.AntiVirusManager
-import app.core.ext.clickSafely
-import app.core.ext.clickWithListener
+import app.common.util.StatusBarUtil
+import app.core.ext.preloadAdThen
+import app.core.ext.showAdThen
 import app.util.PrefsStore
-import app.util.common.WasteAnimHelper
 import com.lorvono.app.base.BaseActivity2
 import com.sc.clean.onetouch.R
 import kotlinx.android.synthetic.main.activity_virus_update.*
@@ -25,7 +25,7 @@ class VirusUpdateActivity : BaseActivity2() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        WasteAnimHelper.startWasteAnimation(this, rl_waste)
+        StatusBarUtil.fitStatusBarPadding(this, rl_waste)
         Handler().postDelayed({ startSpeedupAnimation() }, 1000)
     }
 
@@ -62,14 +62,14 @@ class VirusUpdateActivity : BaseActivity2() {
     }
 
     private fun openResultPage() {
-        clickWithListener {
+        showAdThen {
             startActivity<FinishGuideActivity>("from_statu" to 15)
             finish()
         }
     }
 
     private fun startSpeedupAnimation() {
-        clickSafely {
+        preloadAdThen {
         }
     }
 

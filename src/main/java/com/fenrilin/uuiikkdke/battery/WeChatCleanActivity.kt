@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.ext.doOnIo
-import app.core.ext.doOnMain
+import app.core.ext.preloadAdThen
+import app.core.ext.showAdThen
 import app.core.ext.indexString
 import app.ui.ext.ClickHelper
 import app.ui.ext.StatusBarHelper
@@ -51,7 +51,7 @@ class WeChatCleanActivity : BaseActivity2(){
             override fun onFinish() {
                 // The timer ends without a tick for r = 0, so the last item is marked here.
                 onTick(0)
-                this@WeChatCleanActivity.doOnMain {
+                this@WeChatCleanActivity.showAdThen {
                          // Finishing after the launch keeps back from returning to this screen.
                          AnkoInternals.internalStartActivity(this@WeChatCleanActivity, FinishGuideActivity::class.java,arrayOf("from_statu" to 9))
                          this@WeChatCleanActivity.finish()
@@ -128,7 +128,7 @@ class WeChatCleanActivity : BaseActivity2(){
                 finish()
             }
         })
-        Handler().postDelayed({ doOnIo { } }, 1000L)
+        Handler().postDelayed({ preloadAdThen { } }, 1000L)
         startTimer()
 
     }
