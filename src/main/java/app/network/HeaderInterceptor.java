@@ -33,11 +33,11 @@ public class HeaderInterceptor implements Interceptor {
         String data = "";
         Response resp = chain.proceed(RequestHelper.addHeaders(orgRequest, headers).build());
         if (resp != null) {
-            ResponseBody ss = resp.body();
-            if (ss != null) {
+            ResponseBody body = resp.body();
+            if (body != null) {
                 // string() reads and closes the body, so the response is rebuilt below with the
                 // buffered text. The JSON check only logs and never changes the data.
-                data = ss.string();
+                data = body.string();
                 try {
                     // 检查返回内容是否为JSON，不是则只打印异常
                     new JSONObject(data);

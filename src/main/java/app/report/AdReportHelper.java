@@ -56,14 +56,14 @@ public class AdReportHelper {
 
             //未上报成功之前，每次为点击记录+1次
             if (CoreMmkvUtils.getLong("firstLoadRequest") > 0) {
-                int tmp = CoreMmkvUtils.getInt("firstLoadRequestSum", 0) + 1;
-                CoreMmkvUtils.set("firstLoadRequestSum", tmp);
+                int requestCount = CoreMmkvUtils.getInt("firstLoadRequestSum", 0) + 1;
+                CoreMmkvUtils.set("firstLoadRequestSum", requestCount);
             } else {
                 // On the first request the start time is stored and the count restarts at 1,
                 // whatever firstLoadRequestSum held before.
                 CoreMmkvUtils.set("firstLoadRequest", System.currentTimeMillis());
-                int tmp = 1;
-                CoreMmkvUtils.set("firstLoadRequestSum", tmp);
+                int requestCount = 1;
+                CoreMmkvUtils.set("firstLoadRequestSum", requestCount);
             }
         }
     }
@@ -117,7 +117,7 @@ public class AdReportHelper {
             Log.i("上报", "addPriceArou =" + price);
             CoreMmkvUtils.set("sumPriceArou", price);
             //累计价格ecpm>设置累计值，上报
-            if (!PriceUtil.isSamePrice(PriceUtil.calcPrice(getKeyTtArou().getSumPrice(), "1", 1), price)) {
+            if (!PriceUtil.isAtLeast(PriceUtil.multiplyPrice(getKeyTtArou().getSumPrice(), "1", 1), price)) {
                 Log.e("上报", "sumPriceArou:" + getKeyTtArou().getSumPrice());
                 // The flag and the time are stored before 1004 is sent, so later calls take the
                 // early branch above.
@@ -163,7 +163,7 @@ public class AdReportHelper {
             // configured slot to reach its own count. Any other type counts nothing.
             if (getInstance().getKeyTtArou().getType().equals("0")) {
                 //价格非高eCPM价格值，计数+1
-                if (high1Ecpm != -1 && !PriceUtil.isSamePrice(PriceUtil.calcPrice(String.valueOf(high1Ecpm), "1", 1), price)) {
+                if (high1Ecpm != -1 && !PriceUtil.isAtLeast(PriceUtil.multiplyPrice(String.valueOf(high1Ecpm), "1", 1), price)) {
                     switch (type) {
                         case 1:
                             int kppricenew = CoreMmkvUtils.getInt("kppricenewArou", 0) + 1;
@@ -191,7 +191,7 @@ public class AdReportHelper {
                 }
             } else if (getInstance().getKeyTtArou().getType().equals("1")) {
                 //价格非高eCPM价格值，计数+1
-                if (high1Ecpm != -1 && !PriceUtil.isSamePrice(PriceUtil.calcPrice(String.valueOf(high1Ecpm), "1", 1), price)) {
+                if (high1Ecpm != -1 && !PriceUtil.isAtLeast(PriceUtil.multiplyPrice(String.valueOf(high1Ecpm), "1", 1), price)) {
                     switch (type) {
                         case 1:
                             int kppricenew = CoreMmkvUtils.getInt("kppricenew1Arou", 0) + 1;
@@ -303,7 +303,7 @@ public class AdReportHelper {
             Log.i("上报", "addPrice =" + price);
             CoreMmkvUtils.set("sumPrice", price);
             //累计价格ecpm>设置累计值，上报
-            if (!PriceUtil.isSamePrice(PriceUtil.calcPrice(getKeyBehaviors().getSumPrice(), "1", 1), price)) {
+            if (!PriceUtil.isAtLeast(PriceUtil.multiplyPrice(getKeyBehaviors().getSumPrice(), "1", 1), price)) {
                 Log.e("上报", "sumPrice: " + getKeyBehaviors().getSumPrice());
                 // The flag is set before report1000, so this report happens only once while the
                 // stored flag stays true.
@@ -342,7 +342,7 @@ public class AdReportHelper {
 
             if (getInstance().getKeyBehaviors().getType().equals("0")) {
                 //价格非高eCPM价格值，计数+1
-                if (kCpm != -1 && !PriceUtil.isSamePrice(PriceUtil.calcPrice(String.valueOf(kCpm), "1", 1), price)) {
+                if (kCpm != -1 && !PriceUtil.isAtLeast(PriceUtil.multiplyPrice(String.valueOf(kCpm), "1", 1), price)) {
                     switch (type) {
                         case 1:
                             int kppricenew = CoreMmkvUtils.getInt("kppricenew", 0) + 1;
@@ -370,7 +370,7 @@ public class AdReportHelper {
                 }
             } else if (getInstance().getKeyBehaviors().getType().equals("1")) {
                 //价格非高eCPM价格值，计数+1
-                if (kCpm != -1 && !PriceUtil.isSamePrice(PriceUtil.calcPrice(String.valueOf(kCpm), "1", 1), price)) {
+                if (kCpm != -1 && !PriceUtil.isAtLeast(PriceUtil.multiplyPrice(String.valueOf(kCpm), "1", 1), price)) {
                     switch (type) {
                         case 1:
                             int kppricenew1 = CoreMmkvUtils.getInt("kppricenew1", 0) + 1;
@@ -435,13 +435,13 @@ public class AdReportHelper {
 
             //未上报成功之前，每次为点击记录+1次
             if (CoreMmkvUtils.getLong("firstLoadRequestArou") > 0) {
-                int tmp = CoreMmkvUtils.getInt("firstLoadRequestSumArou", 0) + 1;
-                CoreMmkvUtils.set("firstLoadRequestSumArou", tmp);
+                int requestCount = CoreMmkvUtils.getInt("firstLoadRequestSumArou", 0) + 1;
+                CoreMmkvUtils.set("firstLoadRequestSumArou", requestCount);
             } else {
                 // On the first request the start time is stored and the count restarts at 1.
                 CoreMmkvUtils.set("firstLoadRequestArou", System.currentTimeMillis());
-                int tmp = 1;
-                CoreMmkvUtils.set("firstLoadRequestSumArou", tmp);
+                int requestCount = 1;
+                CoreMmkvUtils.set("firstLoadRequestSumArou", requestCount);
             }
         }
     }

@@ -11,12 +11,12 @@ public class PriceUtil {
         return new BigDecimal(a).add(new BigDecimal(b)).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }
 
-    public static String calcPrice(String a, String b, int scale) {
+    public static String multiplyPrice(String a, String b, int scale) {
         return new BigDecimal(a).multiply(new BigDecimal(b)).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** True while price b has not passed threshold a (a >= b). */
-    public static boolean isSamePrice(String a, String b) {
+    public static boolean isAtLeast(String a, String b) {
         return new BigDecimal(a).compareTo(new BigDecimal(b)) >= 0;
     }
 }

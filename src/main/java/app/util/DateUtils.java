@@ -73,11 +73,11 @@ public class DateUtils {
         int dayOfWeek;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar cal = Calendar.getInstance();
-        Date date1 = null;
+        Date parsedDate = null;
         try {
             // On a parse failure cal keeps the current time, so today's weekday is returned.
-            date1 = sdf.parse(date);
-            cal.setTime(date1);
+            parsedDate = sdf.parse(date);
+            cal.setTime(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -241,17 +241,17 @@ public class DateUtils {
     }
 
     public static int getDayOfWeekOf(Date date) {
-        Calendar cast = Calendar.getInstance();
-        cast.setTime(date);
-        return cast.get(Calendar.DAY_OF_WEEK);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     public static Date makeDate(int year, int month0, int day) {
-        Calendar cast = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // month0 is 1-based here. For example, makeDate(2024, 3, 5) is March 5. The time of day is
         // kept from the current moment.
-        cast.set(year, month0 - 1, day);
-        return cast.getTime();
+        calendar.set(year, month0 - 1, day);
+        return calendar.getTime();
     }
 
     public static int getDaysBetween(String start, String end) throws ParseException {
@@ -266,16 +266,16 @@ public class DateUtils {
         // Millisecond difference divided by 86,400,000 and rounded, so a 23- or 25-hour day across
         // a daylight-saving change still counts as one. For example, 20240101 to 20240111 gives
         // 10, and a reversed pair gives -10.
-        long between_days = Math.round((time2 - time1) / (1000 * 3600 * 24.0));
+        long daysBetween = Math.round((time2 - time1) / (1000 * 3600 * 24.0));
         // Integer.parseInt throws NumberFormatException if the day count falls outside int range.
-        return Integer.parseInt(String.valueOf(between_days));
+        return Integer.parseInt(String.valueOf(daysBetween));
     }
 
     public static String getNextDayString(String dateStr) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat(DEFAULT_DATE_PATTERN);
-        Date date1 = format.parse(dateStr);
+        Date parsedDate = format.parse(dateStr);
         Calendar cal = Calendar.getInstance();
-        cal.setTime(date1);
+        cal.setTime(parsedDate);
         // For example, "20241231" gives "20250101".
         cal.add((Calendar.DATE), +1);
         return format.format(cal.getTime());
@@ -317,13 +317,13 @@ public class DateUtils {
         return addDaysToIntDate(dateInt, 1);
     }
 
-    public static Date addDaysToIntDate(int dateInt, int adday) {
+    public static Date addDaysToIntDate(int dateInt, int days) {
         String dateString = Integer.toString(dateInt);
         Date date = DateUtils.parseDate(dateString, "yyyyMMdd");
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         // Carries into the next month. For example, 20240130 plus 7 gives 2024-02-06 at midnight.
-        c.add(Calendar.DAY_OF_MONTH, adday);
+        c.add(Calendar.DAY_OF_MONTH, days);
         return c.getTime();
     }
 

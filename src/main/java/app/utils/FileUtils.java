@@ -32,18 +32,18 @@ public class FileUtils {
      * @return 系统总内存 单位Byte，读取失败时返回0
      */
     public static long getTotalMemory(Context context) {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
-        long initial_memory = 0;
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+        String firstLine;
+        long totalMemory = 0;
 
         try (BufferedReader localBufferedReader = new BufferedReader(
-                new InputStreamReader(new FileInputStream(new File(str1))))) {
+                new InputStreamReader(new FileInputStream(new File(memInfoPath))))) {
             // The first line reads like "MemTotal: 3921064 kB". The digits between ':' and the
             // first 'k' are kilobytes, so that line gives 3921064 * 1024 = 4015169536 bytes.
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            firstLine = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
 
             //获得系统总内存，单位是KB，乘以1024转换为Byte
-            initial_memory = Long.parseLong(str2.substring(str2.indexOf(':') + 1, str2.indexOf('k')).trim()) * 1024;
+            totalMemory = Long.parseLong(firstLine.substring(firstLine.indexOf(':') + 1, firstLine.indexOf('k')).trim()) * 1024;
 
         } catch (Exception e) {
             // Any failure, such as an unreadable file or an unexpected first line, leaves the
@@ -51,7 +51,7 @@ public class FileUtils {
             e.printStackTrace();
         }
 
-        return initial_memory;
+        return totalMemory;
     }
 
     /**
@@ -224,15 +224,15 @@ public class FileUtils {
         if (f.exists()) {
             // Only children are summed. For a plain file, or a directory that cannot be listed,
             // listFiles() returns null and the result is 0.
-            File flist[] = f.listFiles();
-            if (flist != null) {
-                for (int i = 0; i < flist.length; i++) {
-                    if (flist[i].isDirectory()) {
+            File children[] = f.listFiles();
+            if (children != null) {
+                for (int i = 0; i < children.length; i++) {
+                    if (children[i].isDirectory()) {
                         // Subdirectories are walked recursively, and only the files inside them
                         // add to the total.
-                        size = size + getFolderSize(flist[i]);
+                        size = size + getFolderSize(children[i]);
                     } else {
-                        size = size + flist[i].length();
+                        size = size + children[i].length();
                     }
                 }
             }
@@ -279,7 +279,6 @@ public class FileUtils {
      * @return 单位为 B KB MB GB
      */
     public static String getSizeUnit(long l) {
-        DecimalFormat df = new DecimalFormat("#.00");
         // Uses the same thresholds as formatSize, so the two together give number and unit, e.g.
         // 2048 gives "2.00" and "KB".
         if (l == 0) {

@@ -51,11 +51,11 @@ public class CountNumberView extends AppCompatTextView {
         this.postfixString = postfixString;
     }
 
-    public void setAnimationUpdateLisenter(OnUpdateListener listener) {
+    public void setAnimationUpdateListener(OnUpdateListener listener) {
         updateListener = listener;
     }
 
-    public void setOnEndLisenter(OnEndListener listener) {
+    public void setOnEndListener(OnEndListener listener) {
         endListener = listener;
     }
 

@@ -148,16 +148,16 @@ object AntiVirusManager {
      * 获取所有的病毒数据
      */
     fun getScanResults(): MutableList<ScanResultItem> {
-        val searchJsonStr = PrefsStore.getString("antianFilterJson")
+        val savedJson = PrefsStore.getString("antianFilterJson")
         // A missing or cleared entry returns a new empty list without parsing.
-        if (TextUtils.isEmpty(searchJsonStr)) {
+        if (TextUtils.isEmpty(savedJson)) {
             return mutableListOf()
         }
         val typeToken = object : TypeToken<MutableList<ScanResultItem>>() {
         }
 
 
-        val dataList = Gson().fromJson<MutableList<ScanResultItem>>(searchJsonStr, typeToken.type)
+        val dataList = Gson().fromJson<MutableList<ScanResultItem>>(savedJson, typeToken.type)
 
         // A stored package that is no longer installed gets a null icon instead of failing the
         // whole read.

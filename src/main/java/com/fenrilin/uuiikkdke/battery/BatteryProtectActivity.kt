@@ -23,7 +23,7 @@ class BatteryProtectActivity : CheckListActivity<BatteryItem>() {
             val scale = status.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
             percent = if (scale > 0) status.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / scale else 0
             batteryHealth = status.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)
-            batteryTem = "${status.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f}℃"
+            batteryTemperature = "${status.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f}℃"
         }
     }
 
@@ -33,7 +33,7 @@ class BatteryProtectActivity : CheckListActivity<BatteryItem>() {
         return (listOf(
             "电池电量：${info.percent}%",
             "电池健康：${health.getOrElse(info.batteryHealth) { health[1] }}",
-            "电池温度：${info.batteryTem}",
+            "电池温度：${info.batteryTemperature}",
             "充电状态：${if (info.isConnected) "充电中" else "未充电"}"
         ) + resources.getStringArray(R.array.battery_protect_items)).map { BatteryItem(it) }.toMutableList()
     }

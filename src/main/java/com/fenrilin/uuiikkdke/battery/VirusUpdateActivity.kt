@@ -50,9 +50,9 @@ class VirusUpdateActivity : BaseActivity2() {
         }
 
 
-        tv_speedup.setAnimationUpdateLisenter { updateProgressBar(it) }
+        tv_speedup.setAnimationUpdateListener { updateProgressBar(it) }
         // The result page opens only once the counter finishes.
-        tv_speedup.setOnEndLisenter { openResultPage() }
+        tv_speedup.setOnEndListener { openResultPage() }
         tv_speedup.setRange("0", "100")
         tv_speedup.setPostfixString("%")
     }

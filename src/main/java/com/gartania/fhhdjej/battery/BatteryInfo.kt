@@ -2,15 +2,15 @@ package com.gartania.fhhdjej.battery
 
 class BatteryInfo(
     var isConnected: Boolean,
-    var conncectType: Int
+    var connectType: Int
 ) {
     /**
-     * Both secondary constructors start disconnected, with conncectType 0.
+     * Both secondary constructors start disconnected, with connectType 0.
      */
     constructor() : this(false)
     constructor(isConnected: Boolean) : this(isConnected, 0)
 
     var percent: Int = 0
     var batteryHealth: Int = 0
-    var batteryTem: String? = null
+    var batteryTemperature: String? = null
 }

@@ -86,8 +86,8 @@ public abstract class AdLoader<T> {
                             public void run() {
                                 if (ads == null || ads.isEmpty()) {
                                     if (converted.isEmpty()) {
-                                        LoadError info = LoadError.emptyResult();
-                                        onError(info.errorCode, info.errorMsg);
+                                        LoadError emptyError = LoadError.emptyResult();
+                                        onError(emptyError.errorCode, emptyError.errorMsg);
                                     } else {
                                         onAdsLoaded(converted);
                                     }
@@ -95,12 +95,12 @@ public abstract class AdLoader<T> {
                                     onAdsLoaded(ads);
                                 } else {
                                     // choose between the converted ads and the callback's ads by the cached count
-                                    int hasCache = 0;
+                                    int cachedCount = 0;
                                     Object p = converted.get(0);
                                     if (p instanceof CachedAdInfo) {
-                                        hasCache = Math.max(0, ((CachedAdInfo) p).getCachedCount());
+                                        cachedCount = Math.max(0, ((CachedAdInfo) p).getCachedCount());
                                     }
-                                    onAdsLoaded(hasCache >= preCached ? converted : ads);
+                                    onAdsLoaded(cachedCount >= preCached ? converted : ads);
                                 }
                             }
                         });
@@ -113,8 +113,8 @@ public abstract class AdLoader<T> {
             @Override
             public void run() {
                 if (converted.isEmpty()) {
-                    LoadError info = LoadError.emptyResult();
-                    onError(info.errorCode, info.errorMsg);
+                    LoadError emptyError = LoadError.emptyResult();
+                    onError(emptyError.errorCode, emptyError.errorMsg);
                 } else {
                     onAdsLoaded(converted);
                 }
@@ -155,33 +155,33 @@ public abstract class AdLoader<T> {
 
     public void requestAds(HashMap<String, Object> extra, int type) {
 
-        HashMap<String, Object> param = new HashMap<>();
-        param.put("ad_id", posId);
-        param.put("ad_type", adType);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("ad_id", posId);
+        params.put("ad_type", adType);
         // An empty appId falls back to the SDK-wide app id.
-        param.put("appid", TextUtils.isEmpty(appId) ? Dsp.getAppId() : appId);
+        params.put("appid", TextUtils.isEmpty(appId) ? Dsp.getAppId() : appId);
         // ad_num is left out when only one ad is requested.
         if (adNum > 1) {
-            param.put("ad_num", adNum);
+            params.put("ad_num", adNum);
         }
         if (!TextUtils.isEmpty(userId)) {
             // If encoding fails, user_id is left out and the request still goes ahead.
             try {
-                param.put("user_id", URLEncoder.encode(userId, "utf-8"));
+                params.put("user_id", URLEncoder.encode(userId, "utf-8"));
             } catch (Throwable ignored) {
             }
         }
-        param.put("psr", SdkConfig.get().getPersonalRecommend() ? 1 : 0);
-        param.put("pgr", SdkConfig.get().getProgrammaticRecommend() ? 1 : 0);
+        params.put("psr", SdkConfig.get().getPersonalRecommend() ? 1 : 0);
+        params.put("pgr", SdkConfig.get().getProgrammaticRecommend() ? 1 : 0);
         // Extras are added after the fixed keys, so they replace any key with the same name.
         if (extra != null) {
-            param.putAll(extra);
+            params.putAll(extra);
         }
 
         // Device params are added last, so they replace same-named keys from the fixed fields or
         // the extras.
-        param.putAll(DeviceParams.getInstance().toMap());
-        AdHttpClient.enqueue(new AdRequestTask(param, type,
+        params.putAll(DeviceParams.getInstance().toMap());
+        AdHttpClient.enqueue(new AdRequestTask(params, type,
                 new AdHttpClient.Callback() {
                     @Override
                     public void onSuccess(String json) {

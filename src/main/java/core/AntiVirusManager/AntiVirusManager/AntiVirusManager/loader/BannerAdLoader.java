@@ -24,8 +24,8 @@ public class BannerAdLoader extends AdLoader<DspBannerAd> {
     @Override
     public void prepareAds(@NonNull List<? extends d> ads) {
         // Copies the request's download-confirm setting onto every ad before conversion.
-        for (d e : ads) {
-            e.r.b = downloadConfirm;
+        for (d ad : ads) {
+            ad.r.b = downloadConfirm;
         }
     }
 
@@ -46,17 +46,17 @@ public class BannerAdLoader extends AdLoader<DspBannerAd> {
 
     @Override
     public List<DspBannerAd> convertAds(@NonNull List<d> ads) {
-        ArrayList<DspBannerAd> pairs = new ArrayList<>();
-        for (d a : ads) {
+        ArrayList<DspBannerAd> converted = new ArrayList<>();
+        for (d ad : ads) {
             // An ad that fails to convert is reported and skipped. If every ad fails, the empty
             // list leads to the empty-result error.
             try {
-                pairs.add(new BannerAdImpl(a));
+                converted.add(new BannerAdImpl(ad));
             } catch (Throwable e) {
                 ExceptionHandler.handle(e);
             }
         }
-        return pairs;
+        return converted;
     }
 
     @Override

@@ -21,9 +21,9 @@ public class NativeExpressAdLoader extends AdLoader<DspNativeExpressAd> {
 
     @Override
     public void prepareAds(@NonNull List<? extends d> ads) {
-        for (d e : ads) {
+        for (d ad : ads) {
             // Copies the request's download-confirm setting onto every ad before conversion.
-            e.r.b = downloadConfirm;
+            ad.r.b = downloadConfirm;
         }
     }
 
@@ -44,17 +44,17 @@ public class NativeExpressAdLoader extends AdLoader<DspNativeExpressAd> {
 
     @Override
     public List<DspNativeExpressAd> convertAds(@NonNull List<d> ads) {
-        ArrayList<DspNativeExpressAd> pairs = new ArrayList<>();
-        for (d a : ads) {
+        ArrayList<DspNativeExpressAd> converted = new ArrayList<>();
+        for (d ad : ads) {
             try {
                 // An ad that fails to convert is reported and skipped. If every ad fails, the
                 // empty list leads to the empty-result error.
-                pairs.add(new NativeExpressAdImpl(a));
+                converted.add(new NativeExpressAdImpl(ad));
             } catch (Throwable e) {
                 ExceptionHandler.handle(e);
             }
         }
-        return pairs;
+        return converted;
     }
 
     @Override

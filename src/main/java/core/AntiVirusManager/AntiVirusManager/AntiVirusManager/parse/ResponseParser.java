@@ -25,13 +25,13 @@ public class ResponseParser {
         List<i> items = new ArrayList<>();
         try {
             JSONObject root = new JSONObject(json);
-            JSONArray a = root.optJSONArray("ads");
-            for (int n = 0; a != null && n < a.length(); n++) {
-                ads.add(fill(new d(), a.getJSONObject(n), appId, posId, adType));
+            JSONArray array = root.optJSONArray("ads");
+            for (int n = 0; array != null && n < array.length(); n++) {
+                ads.add(fill(new d(), array.getJSONObject(n), appId, posId, adType));
             }
-            a = root.optJSONArray("items");
-            for (int n = 0; a != null && n < a.length(); n++) {
-                items.add(fill(new i(), a.getJSONObject(n), appId, posId, adType));
+            array = root.optJSONArray("items");
+            for (int n = 0; array != null && n < array.length(); n++) {
+                items.add(fill(new i(), array.getJSONObject(n), appId, posId, adType));
             }
         } catch (Exception e) {
             ExceptionHandler.handle(e);
@@ -39,13 +39,13 @@ public class ResponseParser {
         return new Pair<>(ads, items);
     }
 
-    private static <T extends d> T fill(T ad, JSONObject o, String appId, String posId, String adType) {
-        for (Iterator<String> k = o.keys(); k.hasNext(); ) {
-            String key = k.next();
-            ad.params.put(key, o.opt(key));
+    private static <T extends d> T fill(T ad, JSONObject entry, String appId, String posId, String adType) {
+        for (Iterator<String> keys = entry.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            ad.params.put(key, entry.opt(key));
         }
-        ad.o = urls(o.optJSONArray("expose_urls"));
-        ad.p = urls(o.optJSONArray("click_urls"));
+        ad.o = urls(entry.optJSONArray("expose_urls"));
+        ad.p = urls(entry.optJSONArray("click_urls"));
         ad.params.remove("expose_urls");
         ad.params.remove("click_urls");
         ad.params.put("app_id", appId);
@@ -54,9 +54,9 @@ public class ResponseParser {
         return ad;
     }
 
-    private static String[] urls(JSONArray a) {
-        String[] out = new String[a == null ? 0 : a.length()];
-        for (int n = 0; n < out.length; n++) out[n] = a.optString(n);
+    private static String[] urls(JSONArray array) {
+        String[] out = new String[array == null ? 0 : array.length()];
+        for (int n = 0; n < out.length; n++) out[n] = array.optString(n);
         return out;
     }
 }
