@@ -6,7 +6,7 @@ import com.peldeno.djekke.bbeef.MainApplication
 class AntiVirusHelper {
     object Launcher {
         /** 初始化杀毒引擎 */
-        fun jump2Anti(app: MainApplication) {
+        fun initEngine(app: MainApplication) {
             AntiVirusManager.initEngine(app)
         }
     }

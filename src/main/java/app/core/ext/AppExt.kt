@@ -19,10 +19,8 @@ import kotlin.random.Random
 /** A random number from min to max, both included. */
 fun randomInt(min: Int, max: Int) = Random.nextInt(min, max + 1)
 
-fun indexString(min: Int, max: Int) = randomInt(min, max)
-
 /** The launchable apps installed on the phone, this one left out. */
-fun getList(activity: Activity): MutableList<AppItem> {
+fun getLaunchableApps(activity: Activity): MutableList<AppItem> {
     val pm = activity.packageManager
     val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
     return pm.queryIntentActivities(launcher, 0)
@@ -32,7 +30,7 @@ fun getList(activity: Activity): MutableList<AppItem> {
 }
 
 /** Whether WeChat is installed. */
-fun isPackageInstalled(context: Context) =
+fun isWeChatInstalled(context: Context) =
     context.packageManager.getInstalledPackages(0).any { it.packageName == "com.tencent.mm" }
 
 fun Context.loadApkIcon(path: String?): Drawable? {
@@ -43,9 +41,9 @@ fun Context.loadApkIcon(path: String?): Drawable? {
 }
 
 // Request code of the storage request; its result comes back through onActivityResult.
-const val MY_PAGE_SET_THEME_COLOR = 1001
+const val STORAGE_PERMISSION_REQUEST_CODE = 1001
 
-val requestParams = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+val storagePermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
 // From Android 11 all files are reached only with the all-files access that its settings page grants.
 private fun isGranted(context: Context, permissions: Array<String>) =
@@ -55,7 +53,7 @@ private fun isGranted(context: Context, permissions: Array<String>) =
 /**
  * Runs the block when the permissions are held. Otherwise PermissionDialog of [type] explains them and,
  * on agree, the settings page to grant them opens; its result reaches onActivityResult with
- * MY_PAGE_SET_THEME_COLOR, where handleRequestResult goes on.
+ * STORAGE_PERMISSION_REQUEST_CODE, where handleRequestResult goes on.
  */
 fun requestAndRun(activity: Activity, permissions: Array<String>, type: Int, block: () -> Unit) {
     if (isGranted(activity, permissions)) return block()
@@ -65,7 +63,7 @@ fun requestAndRun(activity: Activity, permissions: Array<String>, type: Int, blo
                 val action = if (Build.VERSION.SDK_INT >= 30) Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
                 else Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                 val page = Intent(action, Uri.parse("package:" + activity.packageName))
-                activity.startActivityForResult(page, MY_PAGE_SET_THEME_COLOR)
+                activity.startActivityForResult(page, STORAGE_PERMISSION_REQUEST_CODE)
             }
         })
     }.show()
@@ -73,5 +71,5 @@ fun requestAndRun(activity: Activity, permissions: Array<String>, type: Int, blo
 
 /** Runs the block if the storage permissions are held now. */
 fun Fragment.handleRequestResult(block: () -> Unit) {
-    if (isGranted(requireContext(), requestParams)) block()
+    if (isGranted(requireContext(), storagePermissions)) block()
 }

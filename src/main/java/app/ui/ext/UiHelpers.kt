@@ -1,8 +1,6 @@
 package app.ui.ext
 
-import android.app.Activity
 import android.view.View
-import app.common.util.StatusBarUtil
 import app.core.ext.click
 
 object ClickHelper {
@@ -11,8 +9,4 @@ object ClickHelper {
     }
 
     fun setOnClick(view: View, cb: OnClickCallback) = click(view) { cb.onClick() }
-}
-
-object StatusBarHelper {
-    fun fitTitleBar(activity: Activity, view: View) = StatusBarUtil.fitStatusBarPadding(activity, view)
 }

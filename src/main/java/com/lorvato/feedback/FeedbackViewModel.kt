@@ -14,7 +14,7 @@ class FeedbackViewModel(private val repository: FeedbackRepository) : BaseViewMo
     val feedback: MutableLiveData<String> = MutableLiveData()
 
     // Sends the request off the main thread; only a successful result is posted.
-    fun loadFeedback(bean: FeedbackRequest): Job = launchRequest {
+    fun submitFeedback(bean: FeedbackRequest): Job = launchRequest {
         // Only the repository call runs on IO; the value assignment happens after returning to the
         // launching context.
         when (val result = withContext(Dispatchers.IO) { repository.feedback(bean) }) {

@@ -8,7 +8,7 @@ object WebPage {
     /**
      * 打开协议页：url 为协议的缓存 key；type 1 先用启动页已拉取的缓存地址，缓存为空时才重新拉取
      */
-    fun posId(activity: Activity, key: String, title: String) {
+    fun openAgreement(activity: Activity, key: String, title: String) {
         activity.startActivity(
             Intent(activity, WebAgreementActivity::class.java)
                 .putExtra("url", key).putExtra("title", title).putExtra("type", 1)

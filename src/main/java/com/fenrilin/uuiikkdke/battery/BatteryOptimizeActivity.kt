@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.ext.getList
+import app.common.util.StatusBarUtil
+import app.core.ext.getLaunchableApps
 import app.core.ext.preloadAdThen
 import app.core.ext.showAdThen
 import app.util.PrefsStore
-import app.util.StatusBarHelper
 import com.gartania.fhhdjej.battery.AppItem
 import com.ralrobex.adapter.BatteryItemAdapter
 import com.lorvono.app.base.BaseActivity2
@@ -78,12 +78,12 @@ class BatteryOptimizeActivity : BaseActivity2() {
             MobclickAgent.onEvent(this, "sjjs_course")
         }
 
-        StatusBarHelper.setNormalStatusBar(this, rl_top)
+        StatusBarUtil.fitStatusBarPadding(this, rl_top)
         app_list.layoutManager = LinearLayoutManager(this)
         app_list.adapter = mAdapter
         app_list.setItemAnimator(null)
         // This must be assigned before startTimer, since the timer length is taken from its size.
-        mList = getList(this)
+        mList = getLaunchableApps(this)
         mAdapter.setData(mList)
         Handler().postDelayed({
             preloadAdThen {

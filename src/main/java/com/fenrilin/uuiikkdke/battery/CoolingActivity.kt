@@ -15,7 +15,7 @@ class CoolingActivity : BaseActivity2() {
     var ifFromGuidePage = false
 
     companion object {
-        private fun delayedStart(activity: CoolingActivity) {
+        private fun preloadAd(activity: CoolingActivity) {
             activity.preloadAdThen {}
         }
 
@@ -49,7 +49,7 @@ class CoolingActivity : BaseActivity2() {
         // absent.
         ifFromGuidePage = intent.getBooleanExtra("ifFromGuidePage",false)
         Handler().postDelayed({
-             delayedStart(this@CoolingActivity)
+             preloadAd(this@CoolingActivity)
         }, 1000)
 
     }

@@ -67,7 +67,7 @@ class HomeFragment : com.lorvono.app.base.BaseFragment() {
         when (requestCode) {
             // Resumes the large-file clean that was started behind a request, reached from the
             // ll_dwjql click.
-            MY_PAGE_SET_THEME_COLOR -> {
+            STORAGE_PERMISSION_REQUEST_CODE -> {
                 handleRequestResult {
                     startActivity<LargeFileCleanActivity>()
                 }
@@ -106,12 +106,12 @@ class HomeFragment : com.lorvono.app.base.BaseFragment() {
 
         ClickUtils.setOnEventClick(findViewById(R.id.ll_bdcs) as LinearLayoutCompat, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                // The flag makes jump2Anti run once across both antivirus entries (this one and
+                // The flag makes initEngine run once across both antivirus entries (this one and
                 // ll_gxbdk). It is written only after the call returns, so if the call throws it
                 // is tried again on the next click.
                 if (!PrefsStore.getBoolean("isStartAntian")) {
                     //初始化杀毒
-                    AntiVirusHelper.Launcher.jump2Anti(MainApplication.contextProvider as MainApplication)
+                    AntiVirusHelper.Launcher.initEngine(MainApplication.contextProvider as MainApplication)
                     PrefsStore.put("isStartAntian", true)
                 }
 
@@ -165,7 +165,7 @@ class HomeFragment : com.lorvono.app.base.BaseFragment() {
             override fun onEventClick() {
                 // The large-file screen opens only through requestAndRun. onActivityResult opens
                 // the same screen again once the request result is handled.
-                requestAndRun(requireActivity(), requestParams, 2) {
+                requestAndRun(requireActivity(), storagePermissions, 2) {
                     startActivity<LargeFileCleanActivity>()
                 }
             }
@@ -184,7 +184,7 @@ class HomeFragment : com.lorvono.app.base.BaseFragment() {
                 // first does the one-time setup.
                 if (!PrefsStore.getBoolean("isStartAntian")) {
                     //初始化杀毒
-                    AntiVirusHelper.Launcher.jump2Anti(MainApplication.contextProvider as MainApplication)
+                    AntiVirusHelper.Launcher.initEngine(MainApplication.contextProvider as MainApplication)
                     PrefsStore.put("isStartAntian", true)
                 }
 
@@ -212,9 +212,9 @@ class HomeFragment : com.lorvono.app.base.BaseFragment() {
         imageUrls.add(BannerItem(2))
         imageUrls.add(BannerItem(3))
 
-        // Type 4 is shown only when isPackageInstalled is true. Every other type is always added,
+        // Type 4 is shown only when isWeChatInstalled is true. Every other type is always added,
         // in this fixed order.
-        if (isPackageInstalled(requireActivity())) {
+        if (isWeChatInstalled(requireActivity())) {
             imageUrls.add(BannerItem(4))
         }
         imageUrls.add(BannerItem(5))

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_net_acceleration.*
 import org.jetbrains.anko.internals.AnkoInternals
 
 class NetAccelerationActivity : BaseActivity2() {
-    private var speedup = 0
+    private var progressDrop = 0
     private var isStartLoadGG = false
     private var mdDisposable: Disposable? = null
 
@@ -56,8 +56,8 @@ class NetAccelerationActivity : BaseActivity2() {
         click(rl_waste) {
             onBackPressed()
         }
-        // nextInt(9) yields 0..8, so speedup is always between 3 and 11.
-        speedup = Random.nextInt(9) + 3
+        // nextInt(9) yields 0..8, so progressDrop is always between 3 and 11.
+        progressDrop = Random.nextInt(9) + 3
         tv_speedup.setDuration(3000)
         tv_speedup.setNumberRange("0", "100")
         tv_speedup.setPostfixString("%")
@@ -80,9 +80,9 @@ class NetAccelerationActivity : BaseActivity2() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
             .doOnComplete {
-                // Lowers the shared progress by the random speedup, e.g. a total of 100 with a
-                // speedup of 7 gives 93.
-                NetCheckHelper.getInstance().progress = NetCheckHelper.getInstance().total - speedup
+                // Lowers the shared progress by the random progressDrop, e.g. a total of 100 with a
+                // progressDrop of 7 gives 93.
+                NetCheckHelper.getInstance().progress = NetCheckHelper.getInstance().total - progressDrop
                 toFinish()
             }
             .subscribe()

@@ -1,5 +1,6 @@
 package com.fenrilin.uuiikkdke.battery
 
+import android.app.AlarmManager
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -15,16 +16,16 @@ import com.sc.clean.onetouch.R
 import com.umeng.analytics.MobclickAgent
 import java.util.Date
 import org.jetbrains.anko.startActivity
-import core.ext.util.CoolManager
-import core.ext.util.finishPage
-import core.ext.util.loadAppList
+import app.common.util.StatusBarUtil
+import app.core.ext.TemperatureManager
+import app.core.ext.getLaunchableApps
+import app.core.ext.navigateBack
 import core.common.util.ClickUtil
 import app.util.PrefsStore
-import core.common.util.StatusBarHelper
 
 class PhoneCoolActivity : BaseActivity2() {
     override fun onBackPressed() {
-        finishPage(this)
+        navigateBack()
     }
     var ifFromGuidePage = false
     private var mAdapter = AppListAdapter(this)
@@ -42,20 +43,19 @@ class PhoneCoolActivity : BaseActivity2() {
         }
         //距离上次引导降温不足30分钟时使用第二套背景
         val now = Date()
-        // The window is 1 * 30 * 60 * 1000 = 1,800,000 ms, so a page opened 29 minutes after the
-        // last guided cooling gets the second background and one opened at 31 minutes gets the
-        // first.
-        if (now.time - PrefsStore.getLong("guide_cool_time") < 1 * 30 * 60 * 1000) {
+        // A page opened 29 minutes after the last guided cooling gets the second background and one
+        // opened at 31 minutes gets the first.
+        if (now.time - PrefsStore.getLong("guide_cool_time") < AlarmManager.INTERVAL_HALF_HOUR) {
             findViewById<LinearLayoutCompat>(R.id.ll_top_info).background = resources.getDrawable(R.mipmap.cool_second_bg)
         }else{
             findViewById<LinearLayoutCompat>(R.id.ll_top_info).background = resources.getDrawable(R.mipmap.cool_first_bg)
         }
         // toInt() drops the fraction, so 38.7 is shown as "38".
-        findViewById<AppCompatTextView>(R.id.tv_number).text = CoolManager.getInstance().getTemperature().toInt().toString()
+        findViewById<AppCompatTextView>(R.id.tv_number).text = TemperatureManager.getInstance().getTemperature().toInt().toString()
         val backView = findViewById<ImageView>(R.id.iv_back)
         ClickUtil.setOnSingleClick(backView, object : ClickUtil.OnSingleClickListener {
             override fun onSingleClick() {
-                // The back icon takes the same exit as the system back key, through finishPage.
+                // The back icon takes the same exit as the system back key, through navigateBack.
                 onBackPressed()
             }
         })
@@ -73,13 +73,13 @@ class PhoneCoolActivity : BaseActivity2() {
     }
 
     override fun initData() {
-        StatusBarHelper.applyTopInset(this, findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarUtil.fitStatusBarPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
 
         // The app icons are laid out six per row.
         findViewById<RecyclerView>(R.id.app_list).layoutManager =
             GridLayoutManager(this, 6)
         findViewById<RecyclerView>(R.id.app_list).adapter = mAdapter
-        val appList = loadAppList(this)
+        val appList = getLaunchableApps(this)
         findViewById<AppCompatTextView>(R.id.tv_app_number).text = "${appList.size}个运行中的软件发热"
         mAdapter.setData(appList)
         mAdapter.setOnItemClick { position, item ->

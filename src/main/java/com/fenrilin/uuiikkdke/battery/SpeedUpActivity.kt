@@ -27,7 +27,7 @@ class SpeedUpActivity : BaseActivity2() {
     var ifFromGuidePage = false
 
     // random amount taken off the progress total once the timer completes
-    private var targetSeconds = 0
+    private var progressDrop = 0
 
     override fun onBackPressed() {
         // Disposing the timer before leaving stops doOnComplete from opening the finish screen
@@ -60,7 +60,7 @@ class SpeedUpActivity : BaseActivity2() {
             onBackPressed()
         }
         // nextInt(9) yields 0..8, so this ranges from 3 to 11.
-        targetSeconds = Random.nextInt(9) + 3
+        progressDrop = Random.nextInt(9) + 3
         tv_speedup.setDuration(4000)
         tv_speedup.setNumberRange("0", "100")
         tv_speedup.setPostfixString("%")
@@ -79,8 +79,8 @@ class SpeedUpActivity : BaseActivity2() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { }
                 .doOnComplete {
-                    // With a total of 40 and targetSeconds 7, progress becomes 33.
-                    SpeedUpProgress.current().setProgress(SpeedUpProgress.current().total() - (targetSeconds))
+                    // With a total of 40 and progressDrop 7, progress becomes 33.
+                    SpeedUpProgress.current().setProgress(SpeedUpProgress.current().total() - (progressDrop))
 
                     toFinish()
                 }

@@ -26,7 +26,7 @@ open class VirusScanActivity : CheckListActivity<AppItem>() {
         // 与首页同一标记：未启动过引擎时先初始化（如从引导页或结果页进入）
         if (!PrefsStore.getBoolean("isStartAntian")) {
             //初始化杀毒
-            AntiVirusHelper.Launcher.jump2Anti(application as MainApplication)
+            AntiVirusHelper.Launcher.initEngine(application as MainApplication)
             PrefsStore.put("isStartAntian", true)
         }
         AntiVirusManager.scanInstalledApps()

@@ -6,9 +6,9 @@ import android.os.Handler
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.ext.preloadAdThen
 import app.core.ext.showAdThen
-import app.core.ext.indexString
+import app.core.ext.randomInt
 import app.ui.ext.ClickHelper
-import app.ui.ext.StatusBarHelper
+import app.common.util.StatusBarUtil
 import com.gartania.fhhdjej.battery.WxCleanItem
 import com.ralrobex.adapter.WxCleanAdapter
 import com.lorvono.app.base.BaseActivity2
@@ -24,7 +24,7 @@ class WeChatCleanActivity : BaseActivity2(){
     var intervalTime: Long = 500L // 时间间隔
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarHelper.fitTitleBar(this, rl_waste)
+        StatusBarUtil.fitStatusBarPadding(this, rl_waste)
     }
 
     private fun startTimer() {
@@ -69,42 +69,42 @@ class WeChatCleanActivity : BaseActivity2(){
         mList.add(
             WxCleanItem(
             this!!.resources.getDrawable(R.mipmap.wx_wysp, null),
-                "无用视频  ${"${indexString(50, 120)}"}个",
+                "无用视频  ${"${randomInt(50, 120)}"}个",
             false
         )
         )
         mList.add(
             WxCleanItem(
                 this.resources.getDrawable(R.mipmap.wx_ljbq, null),
-                "垃圾表情  ${"${indexString(50, 120)}"}张",
+                "垃圾表情  ${"${randomInt(50, 120)}"}张",
                 false
             )
         )
         mList.add(
             WxCleanItem(
                 this.resources.getDrawable(R.mipmap.wx_mhtp, null),
-                "模糊照片  ${"${indexString(50, 120)}"}张",
+                "模糊照片  ${"${randomInt(50, 120)}"}张",
                 false
             )
         )
         mList.add(
             WxCleanItem(
                 this.resources.getDrawable(R.mipmap.wx_yyhclj, null),
-                "语音缓存垃圾  ${"${indexString(50, 120)}"}个",
+                "语音缓存垃圾  ${"${randomInt(50, 120)}"}个",
                 false
             )
         )
         mList.add(
             WxCleanItem(
                 this.resources.getDrawable(R.mipmap.wx_wyzp, null),
-                "无用照片  ${"${indexString(50, 120)}"}张",
+                "无用照片  ${"${randomInt(50, 120)}"}张",
                 false
             )
         )
         mList.add(
             WxCleanItem(
                 this.resources.getDrawable(R.mipmap.wx_pyqlj, null),
-                "朋友圈缓存垃圾  ${"${indexString(50, 120)}"}Mb",
+                "朋友圈缓存垃圾  ${"${randomInt(50, 120)}"}Mb",
                 false
             )
         )

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.common.util.StatusBarHelper
+import app.common.util.StatusBarUtil
 import app.util.ToastHelper
 import com.lorvono.app.base.BaseActivity2
 import com.sc.clean.onetouch.R
@@ -34,7 +34,7 @@ class WebActivity : BaseActivity2() {
 
     private var url: String? = null
 
-    val webChomrClient: WebChromeClient = object : WebChromeClient() {
+    val chromeClient: WebChromeClient = object : WebChromeClient() {
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
             val tvTitle = findViewById<TextView>(R.id.tv_title)
@@ -47,7 +47,7 @@ class WebActivity : BaseActivity2() {
         initTitle = extras.getString("title", "")
     }
 
-    val webClien: WebViewClient = object : WebViewClient() {
+    val webClient: WebViewClient = object : WebViewClient() {
         override fun shouldOverrideUrlLoading(wv: WebView, url: String): Boolean {
             try {
                 if (url.startsWith("https://wx.tenpay.com/cgi-bin")) {
@@ -101,8 +101,8 @@ class WebActivity : BaseActivity2() {
         val webSettings = findViewById<WebView>(R.id.webView).settings
         webSettings.javaScriptEnabled = true
         webSettings.domStorageEnabled = true
-        findViewById<WebView>(R.id.webView).webViewClient = webClien
-        findViewById<WebView>(R.id.webView).webChromeClient = webChomrClient
+        findViewById<WebView>(R.id.webView).webViewClient = webClient
+        findViewById<WebView>(R.id.webView).webChromeClient = chromeClient
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true)
         webSettings.setAppCacheEnabled(false)
         webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
@@ -152,7 +152,7 @@ class WebActivity : BaseActivity2() {
         }
     }
 
-    fun initLisenter() {
+    fun initListener() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
@@ -160,8 +160,8 @@ class WebActivity : BaseActivity2() {
 
     protected fun initViewsAndEvents() {
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
-        StatusBarHelper.setTopBarPadding(this, rlTop)
-        StatusBarHelper.setLightStatusBar(this, true)
+        StatusBarUtil.fitStatusBarPadding(this, rlTop)
+        StatusBarUtil.setDarkFont(this, true)
         findViewById<TextView>(R.id.tv_title).text = initTitle
 
         initWebView()
@@ -169,7 +169,7 @@ class WebActivity : BaseActivity2() {
             findViewById<WebView>(R.id.webView).loadUrl(url!!)
         }
 
-        initLisenter()
+        initListener()
     }
 
     override fun initData() {

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 class WebAgreementActivity : AppCompatActivity() {
     
-    private var url: String? = null
+    private var agreementKey: String? = null
     private var title: String? = null
     private var type = 0
 
@@ -45,7 +45,7 @@ class WebAgreementActivity : AppCompatActivity() {
     val webViewClient: WebViewClient = AgreementWebViewClient()
 
     private fun loadAgreementPage() {
-        when (url) {
+        when (agreementKey) {
             "user_agreement" -> {
                 // Only the user and privacy agreements set the clicked flag. It is set on every
                 // open, whatever the channel.
@@ -216,12 +216,12 @@ class WebAgreementActivity : AppCompatActivity() {
     fun getBundleExtras(bundle: Bundle) {
         // Missing keys default to "" and 0, so with no extras the list is fetched and the error
         // address is loaded.
-        url = bundle.getString("url", "")
+        agreementKey = bundle.getString("url", "")
         title = bundle.getString("title", "")
         type = bundle.getInt("type", 0)
     }
 
-    fun initLisenter() {
+    fun initListener() {
         findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener { finish() }
     }
 
@@ -246,7 +246,7 @@ class WebAgreementActivity : AppCompatActivity() {
         } else {
             // With a nonzero type, an unrecognised key loads nothing, because this when has no
             // else branch.
-            when (url) {
+            when (agreementKey) {
                 "user_agreement" -> {
                     CoreMmkvUtils.set(getString(com.androidx.support.R.string.core_agreement_is_click), true)
                     if (ChannelUtil.getChannel(this).startsWith("lm") || ChannelUtil.getChannel(this)
@@ -296,7 +296,7 @@ class WebAgreementActivity : AppCompatActivity() {
                 }
             }
         }
-        initLisenter()
+        initListener()
     }
 
     val layoutId: Int

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.common.util.AppInfo
 import app.common.util.DeviceInfo
 import app.util.PrefsStore
-import app.common.util.StatusBarHelper
+import app.common.util.StatusBarUtil
 import app.common.util.StringUtil
 import app.util.ToastHelper
 
@@ -39,7 +39,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         PrefsStore.put("isFirst",true)
         PrefsStore.put("isFirst2",true)
-        StatusBarHelper.adjustTop(this, findViewById<ConstraintLayout>(R.id.rl_top))
+        StatusBarUtil.fitStatusBarPadding(this, findViewById<ConstraintLayout>(R.id.rl_top))
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { onBackClick(it) }
 
         //监听输入框最大输入的字符
@@ -171,7 +171,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         request.content = findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
         request.contactInformation = findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
         request.feedbackType = feedbackType
-        viewModel.loadFeedback(request)
+        viewModel.submitFeedback(request)
     }
 
     fun isMobileNO(mobiles: String?): Boolean {

@@ -46,20 +46,20 @@ class MineFragment : BaseFragment() {
     private var versionDialog: UpdateDialog ?= null
     private var unRegistAccountDialog: UnRegistAccountDialog ?= null
     private var unRegistAccountDialogTwo: UnRegistAccountDialog ?= null
-    private var launch1: Job?= null
+    private var versionCheckJob: Job?= null
     private var manufacturer: String?= null
     private var deleteUserDialog: DeleteUserDialog ?= null
     private val mHandler = Handler(Looper.getMainLooper())
-    private var mHandler1 = Handler(Looper.getMainLooper())
+    private var exitHandler = Handler(Looper.getMainLooper())
 
 
     /**
-     * Runs on mHandler1 three seconds after an unregister or revoke confirm. It first drops any
+     * Runs on exitHandler three seconds after an unregister or revoke confirm. It first drops any
      * other pending post, so if both confirms were tapped the exit runs once. Then it clears the
      * login flag in both UserManager and SessionStore and pops every activity.
      */
-    private val mGoUnCloseTask = java.lang.Runnable {
-        mHandler1.removeCallbacksAndMessages(null)
+    private val exitAppTask = java.lang.Runnable {
+        exitHandler.removeCallbacksAndMessages(null)
         UserManager.getInstance().isLogin = false
         SessionStore.setLoggedIn(false)
         CoreAppActivityUtil.getInstance().popAllActivity()
@@ -70,7 +70,7 @@ class MineFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
-        launch1?.cancel()
+        versionCheckJob?.cancel()
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
@@ -115,8 +115,8 @@ class MineFragment : BaseFragment() {
                         configKey = "version_message_info"
                     }
                     // Each tap starts a new job on the main dispatcher, so the dialog and toasts
-                    // below run on the UI thread. launch1 keeps only the latest job.
-                    launch1 = CoroutineScope(Dispatchers.Main).launch {
+                    // below run on the UI thread. versionCheckJob keeps only the latest job.
+                    versionCheckJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val response = AgreementApi(1).getService().fetchConfig(bean)
                             val resultData = response.data
@@ -162,7 +162,7 @@ class MineFragment : BaseFragment() {
             RowBinder.bind(view, object : RowBinder.OnRowClick {
                 override fun onRowClick() {
                     MobclickAgent.onEvent(requireActivity(), "yhxy")
-                    WebPage.posId(requireActivity(), "user_agreement", "用户协议")
+                    WebPage.openAgreement(requireActivity(), "user_agreement", "用户协议")
                 }
             })
         }
@@ -189,7 +189,7 @@ class MineFragment : BaseFragment() {
             RowBinder.bind(view, object : RowBinder.OnRowClick {
                 override fun onRowClick() {
                     MobclickAgent.onEvent(requireActivity(), "ysxy")
-                    WebPage.posId(requireActivity(), "privacy_agreement", "隐私协议")
+                    WebPage.openAgreement(requireActivity(), "privacy_agreement", "隐私协议")
                 }
             })
         }
@@ -207,7 +207,7 @@ class MineFragment : BaseFragment() {
                         override fun onConfirm() {
                             // Confirming the first dialog (type 0) opens the second one (type 1).
                             // Only the second confirm schedules the exit.
-                            showUnRegistAccoutTwo()
+                            showUnregisterConfirm()
                         }
                     })
                     unRegistAccountDialog?.show()
@@ -218,7 +218,7 @@ class MineFragment : BaseFragment() {
         requireView().findViewById<RelativeLayout>(R.id.rl_sdk).let { view ->
             RowBinder.bind(view, object : RowBinder.OnRowClick {
                 override fun onRowClick() {
-                    WebPage.posId(requireActivity(), "sdk_list_agreement", "第三方SDK列表")
+                    WebPage.openAgreement(requireActivity(), "sdk_list_agreement", "第三方SDK列表")
                 }
             })
         }
@@ -226,7 +226,7 @@ class MineFragment : BaseFragment() {
         requireView().findViewById<RelativeLayout>(R.id.rl_detailed).let { view ->
             RowBinder.bind(view, object : RowBinder.OnRowClick {
                 override fun onRowClick() {
-                    WebPage.posId(requireActivity(), "detailed_list_agreement", "收集个人信息明示清单")
+                    WebPage.openAgreement(requireActivity(), "detailed_list_agreement", "收集个人信息明示清单")
                 }
             })
         }
@@ -242,8 +242,8 @@ class MineFragment : BaseFragment() {
                         override fun onClick() {
                             Toast.makeText(requireActivity(),"已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                             // 3000 ms matches the "3s" promised in the toast. The exit itself
-                            // happens in mGoUnCloseTask.
-                            mHandler1.postDelayed(mGoUnCloseTask,3000)
+                            // happens in exitAppTask.
+                            exitHandler.postDelayed(exitAppTask,3000)
                         }
                     })
                     deleteUserDialog?.show()
@@ -256,16 +256,16 @@ class MineFragment : BaseFragment() {
      * This is the second step of account unregistration. Its dialog is built lazily with type 1
      * and kept for reuse.
      */
-    fun showUnRegistAccoutTwo(){
+    fun showUnregisterConfirm(){
         if (unRegistAccountDialogTwo == null) {
             unRegistAccountDialogTwo = UnRegistAccountDialog(requireActivity(),1)
         }
         unRegistAccountDialogTwo?.setOnConfirmListener(object : UnRegistAccountDialog.OnConfirm{
             override fun onConfirm() {
                 Toast.makeText(requireActivity(),"已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
-                // This uses the same delayed exit as revoking the agreement. mGoUnCloseTask clears
-                // mHandler1 first, so only one exit runs even if both flows queued one.
-                mHandler1.postDelayed(mGoUnCloseTask,3000)
+                // This uses the same delayed exit as revoking the agreement. exitAppTask clears
+                // exitHandler first, so only one exit runs even if both flows queued one.
+                exitHandler.postDelayed(exitAppTask,3000)
             }
         })
         unRegistAccountDialogTwo?.show()

@@ -41,7 +41,7 @@ import org.koin.core.logger.Level
 
 class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
 
-    val PROCESSNAME: String = "com.sc.clean.onetouch"
+    val MAIN_PROCESS_NAME: String = "com.sc.clean.onetouch"
 
     private fun checkAdActivity(activity: Activity) {
         first@ if (!activity.javaClass.name.contains("com.kwad.sdk") && !activity.javaClass.name.contains(
@@ -58,17 +58,17 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
 
     private fun initConfig() {
         PrefsStore.put("cpt_chl", getChannel(this));
-        var configPy = CoreBuilder.instance()
-        configPy.appSource = "yjqlgj"
-        configPy.appChannel = getChannel(this)
-        configPy.appTheme = "hzsc888"
-        configPy.isDebug = false
-        configPy.clazzName = packageName + ".receiver.managerReceiver"
-        configPy.appLuckDefaultSource = 7
-        configPy.topOnAppkey = "YOUR_TOPON_APP_KEY"
-        configPy.topOnAppId = "YOUR_TOPON_APP_ID"
-        configPy.toBixAppId = "YOUR_TOBIX_APP_ID"
-        CoreManager.init(configPy)
+        var coreBuilder = CoreBuilder.instance()
+        coreBuilder.appSource = "yjqlgj"
+        coreBuilder.appChannel = getChannel(this)
+        coreBuilder.appTheme = "hzsc888"
+        coreBuilder.isDebug = false
+        coreBuilder.clazzName = packageName + ".receiver.managerReceiver"
+        coreBuilder.appLuckDefaultSource = 7
+        coreBuilder.topOnAppkey = "YOUR_TOPON_APP_KEY"
+        coreBuilder.topOnAppId = "YOUR_TOPON_APP_ID"
+        coreBuilder.toBixAppId = "YOUR_TOBIX_APP_ID"
+        CoreManager.init(coreBuilder)
     }
 
     private fun getProcessName(context: Context): String? {
@@ -183,9 +183,9 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
             }
         }
 
-        // Everything below runs only in the process named PROCESSNAME. Other processes, and any
+        // Everything below runs only in the process named MAIN_PROCESS_NAME. Other processes, and any
         // process whose name could not be read, stop here after the shared setup above.
-        if (!TextUtils.equals(PROCESSNAME, getProcessName(this))) {
+        if (!TextUtils.equals(MAIN_PROCESS_NAME, getProcessName(this))) {
             return
         }
 

@@ -11,7 +11,7 @@ import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.core.ext.MY_PAGE_SET_THEME_COLOR
+import app.core.ext.STORAGE_PERMISSION_REQUEST_CODE
 import app.core.ext.TemperatureManager
 import app.util.PrefsStore
 import com.fenrilin.uuiikkdke.MainActivity
@@ -107,7 +107,7 @@ class HomeJobsTest {
         home.requireView().findViewById<View>(R.id.ll_dwjql).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         val request = shadowOf(main).nextStartedActivityForResult
-        assertEquals(MY_PAGE_SET_THEME_COLOR, request.requestCode)
+        assertEquals(STORAGE_PERMISSION_REQUEST_CODE, request.requestCode)
         appOps.setMode(allFiles, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null)
         assertEquals(LargeFileCleanActivity::class.java.name, nextOf(main).component!!.className)

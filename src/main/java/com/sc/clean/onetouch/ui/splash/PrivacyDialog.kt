@@ -24,10 +24,10 @@ class PrivacyDialog : BaseDialogFragment() {
 
     override fun viewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.tv_user_agreement).setOnClickListener {
-            WebPage.posId(requireActivity(), "user_agreement", "用户协议")
+            WebPage.openAgreement(requireActivity(), "user_agreement", "用户协议")
         }
         view.findViewById<View>(R.id.tv_privacy_agreement).setOnClickListener {
-            WebPage.posId(requireActivity(), "privacy_agreement", "隐私政策")
+            WebPage.openAgreement(requireActivity(), "privacy_agreement", "隐私政策")
         }
         view.findViewById<View>(R.id.tv_agree).setOnClickListener {
             dismiss()

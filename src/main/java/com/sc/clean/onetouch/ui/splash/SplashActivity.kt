@@ -32,9 +32,9 @@ class SplashActivity : BaseActivity2() {
     // 开屏广告是否展示成功
     private var isShowSplash: Boolean = false
     // 是否获取到了广告开关结果
-    private var isGetLASwitch: Boolean? = false
+    private var isAdSwitchLoaded: Boolean? = false
     // 获取到广告开关结果后是否需要加载开屏广告
-    private var isLoaSplash: Boolean? = false
+    private var isSplashWaitingForSwitch: Boolean? = false
     private val handler = Handler()
     private val mHandler = Handler(Looper.getMainLooper())
     // 自动跳转主页面任务
@@ -161,11 +161,11 @@ class SplashActivity : BaseActivity2() {
         iv_ani.playAnimation()
         CoreManager.deviceCoreActive()
 
-        // When the config callback has already run, goToNext has seen isLoaSplash false and done
+        // When the config callback has already run, goToNext has seen isSplashWaitingForSwitch false and done
         // nothing, so the ad decision is made here.
-        if (isGetLASwitch!!) {
+        if (isAdSwitchLoaded!!) {
             // 启动页已经获取到广告开关，直接加载广告
-            isLoaSplash = false
+            isSplashWaitingForSwitch = false
             // 判读开关和渠道
             if (CoreManager.getCoreAllIsShow() && CoreManager.isCoreTagApp()) {
                 // 加载全局配置广告
@@ -178,7 +178,7 @@ class SplashActivity : BaseActivity2() {
             }
         } else {
             // 广告开关数据异步返回后再加载广告
-            isLoaSplash = true
+            isSplashWaitingForSwitch = true
         }
     }
 
@@ -257,10 +257,10 @@ class SplashActivity : BaseActivity2() {
     private fun goToNext() {
         // A switch that arrives after the fallback has already opened home starts nothing more.
         if (isFinishing) return
-        isGetLASwitch = true
+        isAdSwitchLoaded = true
         // Both flags form a handshake with loadSplash: whichever of the two runs second starts the
         // ad, so the ad waits for the switch and for the splash to be shown.
-        if (isLoaSplash!!) {
+        if (isSplashWaitingForSwitch!!) {
             // 判读开关和渠道
             if (CoreManager.getCoreAllIsShow() && CoreManager.isCoreTagApp()) {
                 // 加载全局配置广告
