@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** Job 25: prices go through AdReportHelper under a config from the server; reports reach it. */
+/** Prices go through AdReportHelper under a config from the server; reports reach it. */
 @RunWith(AppRunner::class)
 class AdReportHelperTest {
     private val server = MockWebServer()

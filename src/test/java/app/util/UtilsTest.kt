@@ -7,7 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Date
 
-/** Job 27: the utilities' rules where a fault would change a result. */
+/** The utilities' rules where a fault would change a result. */
 class UtilsTest {
     @Test
     fun fileSizeAndTypeRules() {

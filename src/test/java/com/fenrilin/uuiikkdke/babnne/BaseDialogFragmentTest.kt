@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The dialog base that PrivacyDialog (job 1) stands on, through a plain subclass of its own. */
+/** The dialog base that PrivacyDialog stands on, through a plain subclass of its own. */
 @RunWith(AppRunner::class)
 class BaseDialogFragmentTest {
     class PlainDialog : BaseDialogFragment() {

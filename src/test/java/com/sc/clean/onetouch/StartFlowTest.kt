@@ -76,7 +76,7 @@ class StartFlowTest {
         AgreementApi.baseUrl = it.url("/").toString()
     }
 
-    // Job 1: first launch asks for consent; agreeing stores it, starts the SDKs and the splash goes on to the guide.
+    // First launch asks for consent; agreeing stores it, starts the SDKs and the splash goes on to the guide.
     @Test
     fun firstLaunchAgreeOpensGuide() {
         val splash = splash()
@@ -190,7 +190,7 @@ class StartFlowTest {
         assertEquals("http://h/u", shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
-    // Job 2: the guide lists what is left; leaving it opens the main screen and ends the first launch.
+    // The guide lists what is left; leaving it opens the main screen and ends the first launch.
     @Test
     fun guideShowsStateAndBackGoesHome() {
         PrefsStore.putLong("guide_ljql_time", System.currentTimeMillis())
@@ -213,7 +213,7 @@ class StartFlowTest {
         assertEquals(MainActivity::class.java.name, started(guide))
     }
 
-    // Job 3: the main screen holds the home and mine tabs.
+    // The main screen holds the home and mine tabs.
     @Test
     fun mainScreenSwitchesTabs() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

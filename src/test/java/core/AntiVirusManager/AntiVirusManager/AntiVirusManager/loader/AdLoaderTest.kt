@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
-/** Job 26: ad loads and ad event reports against a local ad endpoint. */
+/** Ad loads and ad event reports against a local ad endpoint. */
 @RunWith(AppRunner::class)
 class AdLoaderTest {
     private val server = MockWebServer()
