@@ -2,7 +2,6 @@ package com.ralrobex.adapter
 
 import android.content.Context
 import android.view.View
-import android.widget.ImageView
 import android.widget.ProgressBar
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -23,7 +22,7 @@ class BatteryItemAdapter(mcontext: Context) : BaseQuickAdapter<AppItem, BaseView
     override fun convert(holder: BaseViewHolder, item: AppItem) {
         holder.setText(R.id.tv_name, item.label)
 
-        var select = holder.getView<AppCompatImageView>(R.id.im_system_select) as ImageView
+        var select = holder.getView<AppCompatImageView>(R.id.im_system_select)
         var progressBar = holder.getView<ProgressBar>(R.id.progressbar)
 
         holder.getView<AppCompatImageView>(R.id.im_image).setImageDrawable(item.icon)

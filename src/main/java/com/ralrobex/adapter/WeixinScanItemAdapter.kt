@@ -2,9 +2,7 @@ package com.ralrobex.adapter
 
 import android.content.Context
 import android.view.View
-import android.widget.ImageView
 import android.widget.ProgressBar
-import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -25,9 +23,9 @@ class WeixinScanItemAdapter(mcontext: Context) : BaseQuickAdapter<BatteryItem, B
     override fun convert(holder: BaseViewHolder, item: BatteryItem) {
         holder.setText(R.id.tv_name, item.label)
 
-        var select = holder.getView<AppCompatImageView>(R.id.im_system_select) as ImageView
+        var select = holder.getView<AppCompatImageView>(R.id.im_system_select)
         var progressBar = holder.getView<ProgressBar>(R.id.progressbar)
-        var state = holder.getView<AppCompatTextView>(R.id.tv_state) as TextView
+        var state = holder.getView<AppCompatTextView>(R.id.tv_state)
 
         // isComplete is checked before isScan, so a complete item shows the done text and accent
         // color whatever isScan holds.

@@ -11,8 +11,8 @@ class CommonDialog(
     private val mContext: Context,
     var title:String="",
     var content:String="",
-    var commit:String="",
-    var cancle:String="",
+    var confirmText:String="",
+    var cancelText:String="",
 ) :
     DialogBase(mContext) {
 
@@ -42,12 +42,12 @@ class CommonDialog(
         }
 
 
-        // Texts are read only when init runs, so changing title, content, commit or cancle
+        // Texts are read only when init runs, so changing title, content, confirmText or cancelText
         // afterwards does not update the views already shown.
         findViewById<TextView>(R.id.tv_title).setText(title)
         findViewById<TextView>(R.id.tv_content).setText(content)
-        findViewById<TextView>(R.id.tv_sure).setText(commit)
-        findViewById<TextView>(R.id.tv_cancel).setText(cancle)
+        findViewById<TextView>(R.id.tv_sure).setText(confirmText)
+        findViewById<TextView>(R.id.tv_cancel).setText(cancelText)
     }
 
     override fun setEnterAnim(): AnimatorSet? {

@@ -30,10 +30,10 @@ import app.util.PrefsStore
 class HomeFragment : com.lorvono.app.base.BaseFragment() {
 
     private var homeBanner: Banner<BannerItem, GuideBannerAdapter>? = null
-    private var bannerImageAdapter: GuideBannerAdapter? = null
+    private var bannerAdapter: GuideBannerAdapter? = null
 
     // 数据
-    private var imageUrls: MutableList<BannerItem> = ArrayList()
+    private var bannerItems: MutableList<BannerItem> = ArrayList()
 
     private val viewCache = mutableMapOf<Int, View>()
 
@@ -87,7 +87,7 @@ class HomeFragment : com.lorvono.app.base.BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(messageEvent: CleanResultEvent) {
-        bannerImageAdapter?.notifyDataSetChanged()
+        bannerAdapter?.notifyDataSetChanged()
     }
 
     fun initClick() {
@@ -208,19 +208,19 @@ class HomeFragment : com.lorvono.app.base.BaseFragment() {
 
     override fun initData() {
 
-        imageUrls.add(BannerItem(1))
-        imageUrls.add(BannerItem(2))
-        imageUrls.add(BannerItem(3))
+        bannerItems.add(BannerItem(1))
+        bannerItems.add(BannerItem(2))
+        bannerItems.add(BannerItem(3))
 
         // Type 4 is shown only when isWeChatInstalled is true. Every other type is always added,
         // in this fixed order.
         if (isWeChatInstalled(requireActivity())) {
-            imageUrls.add(BannerItem(4))
+            bannerItems.add(BannerItem(4))
         }
-        imageUrls.add(BannerItem(5))
+        bannerItems.add(BannerItem(5))
 
-        bannerImageAdapter =
-            GuideBannerAdapter(requireActivity(), imageUrls).apply {
+        bannerAdapter =
+            GuideBannerAdapter(requireActivity(), bannerItems).apply {
                 // The listener switches on the item's own type, not its position. Without the
                 // optional package the list is 1, 2, 3, 5, so position 3 holds type 5 and still
                 // opens PhoneCoolActivity.
@@ -253,7 +253,7 @@ class HomeFragment : com.lorvono.app.base.BaseFragment() {
         homeBanner?.apply {
             setBannerRound(5.0f)
             setIndicator(CircleIndicator(requireActivity()))
-            setAdapter(bannerImageAdapter)
+            setAdapter(bannerAdapter)
         }
 
         // Click wiring runs last, after the banner adapter is set.

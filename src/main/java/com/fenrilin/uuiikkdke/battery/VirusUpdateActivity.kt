@@ -26,7 +26,7 @@ class VirusUpdateActivity : BaseActivity2() {
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.fitStatusBarPadding(this, rl_waste)
-        Handler().postDelayed({ startSpeedupAnimation() }, 1000)
+        Handler().postDelayed({ preloadAd() }, 1000)
     }
 
     override fun initData() {
@@ -68,7 +68,7 @@ class VirusUpdateActivity : BaseActivity2() {
         }
     }
 
-    private fun startSpeedupAnimation() {
+    private fun preloadAd() {
         preloadAdThen {
         }
     }

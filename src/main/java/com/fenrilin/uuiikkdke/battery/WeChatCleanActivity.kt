@@ -68,43 +68,43 @@ class WeChatCleanActivity : BaseActivity2(){
     override fun initData() {
         mList.add(
             WxCleanItem(
-            this!!.resources.getDrawable(R.mipmap.wx_wysp, null),
-                "无用视频  ${"${randomInt(50, 120)}"}个",
+            resources.getDrawable(R.mipmap.wx_wysp, null),
+                "无用视频  ${randomInt(50, 120)}个",
             false
         )
         )
         mList.add(
             WxCleanItem(
                 this.resources.getDrawable(R.mipmap.wx_ljbq, null),
-                "垃圾表情  ${"${randomInt(50, 120)}"}张",
+                "垃圾表情  ${randomInt(50, 120)}张",
                 false
             )
         )
         mList.add(
             WxCleanItem(
                 this.resources.getDrawable(R.mipmap.wx_mhtp, null),
-                "模糊照片  ${"${randomInt(50, 120)}"}张",
+                "模糊照片  ${randomInt(50, 120)}张",
                 false
             )
         )
         mList.add(
             WxCleanItem(
                 this.resources.getDrawable(R.mipmap.wx_yyhclj, null),
-                "语音缓存垃圾  ${"${randomInt(50, 120)}"}个",
+                "语音缓存垃圾  ${randomInt(50, 120)}个",
                 false
             )
         )
         mList.add(
             WxCleanItem(
                 this.resources.getDrawable(R.mipmap.wx_wyzp, null),
-                "无用照片  ${"${randomInt(50, 120)}"}张",
+                "无用照片  ${randomInt(50, 120)}张",
                 false
             )
         )
         mList.add(
             WxCleanItem(
                 this.resources.getDrawable(R.mipmap.wx_pyqlj, null),
-                "朋友圈缓存垃圾  ${"${randomInt(50, 120)}"}Mb",
+                "朋友圈缓存垃圾  ${randomInt(50, 120)}Mb",
                 false
             )
         )

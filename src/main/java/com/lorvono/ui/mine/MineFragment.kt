@@ -60,7 +60,7 @@ class MineFragment : BaseFragment() {
      */
     private val exitAppTask = java.lang.Runnable {
         exitHandler.removeCallbacksAndMessages(null)
-        UserManager.getInstance().isLogin = false
+        UserManager.getInstance().isRecommendEnabled = false
         SessionStore.setLoggedIn(false)
         CoreAppActivityUtil.getInstance().popAllActivity()
     }
@@ -95,14 +95,14 @@ class MineFragment : BaseFragment() {
         AdManager.loadBanner(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_pro_top))
         AdManager.showInterstitial(requireActivity(), false)
         requireView().findViewById<TextView>(R.id.tv_version).text = "V ${AppInfo.getVersionName()}"
-        requireView().findViewById<ImageButton>(R.id.iv_check).isSelected = UserManager.getInstance().isLogin
+        requireView().findViewById<ImageButton>(R.id.iv_check).isSelected = UserManager.getInstance().isRecommendEnabled
 
-        // The selected state mirrors UserManager's isLogin. A tap flips the button and writes the
+        // The selected state mirrors UserManager's isRecommendEnabled. A tap flips the button and writes the
         // new state back, so the two stay equal.
         requireView().findViewById<ImageButton>(R.id.iv_check).click {
             val flag = requireView().findViewById<ImageButton>(R.id.iv_check).isSelected
             requireView().findViewById<ImageButton>(R.id.iv_check).isSelected = !flag
-            UserManager.getInstance().isLogin = requireView().findViewById<ImageButton>(R.id.iv_check).isSelected
+            UserManager.getInstance().isRecommendEnabled = requireView().findViewById<ImageButton>(R.id.iv_check).isSelected
         }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_update1).let { view ->
@@ -126,11 +126,11 @@ class MineFragment : BaseFragment() {
                                 val versionInfo = Gson().fromJson(resultData.configValue, VersionInfo::class.java)
                                 if (resultData.status==1){
                                     // A null versionId shows nothing, neither dialog nor toast.
-                                    versionInfo?.versionId?.let { new ->
-                                        val old = AppInfo.getVersionName()
+                                    versionInfo?.versionId?.let { latestVersion ->
+                                        val currentVersion = AppInfo.getVersionName()
                                         // The dialog is only built when isNewerVersion(current,
                                         // remote) is true.
-                                        if (VersionUtil.isNewerVersion(old, new)) {
+                                        if (VersionUtil.isNewerVersion(currentVersion, latestVersion)) {
                                             // If versionBody, downloadUrl or mustUpdate is null,
                                             // the !! throws inside the try. The catch below then
                                             // shows the "already latest" toast instead of a

@@ -10,11 +10,7 @@ class FeedbackRepository(
     /**
      * Returns the data source's result unchanged, whether it is a Success or an Error.
      */
-    suspend fun feedback(bean: FeedbackRequest): ApiResult<String> {
-        val result = feedbackRemoteDataSource.feedback(bean)
-        if (result is ApiResult.Success) {
-        }
-        return result
-
+    suspend fun feedback(request: FeedbackRequest): ApiResult<String> {
+        return feedbackRemoteDataSource.feedback(request)
     }
 }

@@ -84,7 +84,7 @@ class StartFlowTest {
         dialog.requireDialog().onBackPressed()
         assertTrue(dialog.requireDialog().isShowing)
         dialog.requireView().findViewById<View>(R.id.tv_agree).performClick()
-        assertTrue(AgreementState.isAgreed() && !UserManager.getInstance().isLogin)
+        assertTrue(AgreementState.isAgreed() && !UserManager.getInstance().isRecommendEnabled)
         assertEquals(false, PrefsStore.get<Boolean?>("isStartAntian", null)) // initSdk ran
         looper.idleFor(Duration.ofSeconds(6))
         assertEquals(GuideActivity::class.java.name, started(splash))

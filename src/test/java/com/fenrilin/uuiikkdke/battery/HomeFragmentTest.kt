@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(AppRunner::class)
-class HomeJobsTest {
+class HomeFragmentTest {
     private val rx = TestScheduler()
     private val app get() = RuntimeEnvironment.getApplication()
 
