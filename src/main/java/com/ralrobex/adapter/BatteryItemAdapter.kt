@@ -14,9 +14,8 @@ import com.sc.clean.onetouch.R
 /**
  * Binds each AppItem to one battery_pref_item row. mcontext is stored but never read in convert.
  */
-class BatteryItemAdapter(mcontext: Context) : BaseQuickAdapter<AppItem, BaseViewHolder>(R.layout.battery_pref_item) {
+class BatteryItemAdapter(val mcontext: Context) : BaseQuickAdapter<AppItem, BaseViewHolder>(R.layout.battery_pref_item) {
 
-    val mcontext = mcontext;
     fun setData(list: MutableList<AppItem>) = setNewInstance(list)
 
     override fun convert(holder: BaseViewHolder, item: AppItem) {

@@ -16,9 +16,8 @@ import com.sc.clean.onetouch.R
  * Binds BatteryItem rows in one of three states: complete, scanning or waiting. Unlike the other
  * adapters, no icon is bound.
  */
-class WeixinScanItemAdapter(mcontext: Context) : BaseQuickAdapter<BatteryItem, BaseViewHolder>(R.layout.weixin_scan_item) {
+class WeixinScanItemAdapter(val mcontext: Context) : BaseQuickAdapter<BatteryItem, BaseViewHolder>(R.layout.weixin_scan_item) {
 
-    val mcontext = mcontext;
 
     override fun convert(holder: BaseViewHolder, item: BatteryItem) {
         holder.setText(R.id.tv_name, item.label)

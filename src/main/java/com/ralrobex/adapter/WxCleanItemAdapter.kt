@@ -14,9 +14,8 @@ import com.sc.clean.onetouch.R
 /**
  * Same row binding as BatteryItemAdapter, but driven by JunkItem.isComplete instead of isSelect.
  */
-class WxCleanItemAdapter(mcontext: Context) : BaseQuickAdapter<JunkItem, BaseViewHolder>(R.layout.wx_clean_item) {
+class WxCleanItemAdapter(val mcontext: Context) : BaseQuickAdapter<JunkItem, BaseViewHolder>(R.layout.wx_clean_item) {
 
-    val mcontext = mcontext;
 
     override fun convert(holder: BaseViewHolder, item: JunkItem) {
         holder.setText(R.id.tv_name, item.label)

@@ -44,7 +44,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
     val MAIN_PROCESS_NAME: String = "com.sc.clean.onetouch"
 
     private fun checkAdActivity(activity: Activity) {
-        first@ if (!activity.javaClass.name.contains("com.kwad.sdk") && !activity.javaClass.name.contains(
+        if (!activity.javaClass.name.contains("com.kwad.sdk") && !activity.javaClass.name.contains(
                 "com.qq.e"
             ) && !activity.javaClass.name.contains("com.bytedance.sdk") && !activity.javaClass.name.contains(
                 "com.baidu.mobads"
@@ -125,7 +125,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
         checkAdActivity(activity)
         // Only resumed activities whose class names contain one of these package prefixes are
         // passed to CoreAppActivityUtil. All others are ignored.
-        first@ if (activity.javaClass.name.contains("com.qq.e") || activity.javaClass.name.contains(
+        if (activity.javaClass.name.contains("com.qq.e") || activity.javaClass.name.contains(
                 "com.bytedance.sdk.openadsdk"
             ) || activity.javaClass.name.contains("com.kwad.sdk") || activity.javaClass.name.contains(
                 "com.baidu.mobads"
@@ -200,7 +200,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
 
         initConfig()
 
-        if (StartupFlags.isStartAntian()) {
+        if (StartupFlags.shouldInitSdk()) {
             initSdk()
         }
 
